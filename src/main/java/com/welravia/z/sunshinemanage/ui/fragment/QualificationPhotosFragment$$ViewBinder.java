@@ -1,0 +1,28 @@
+package com.welravia.z.sunshinemanage.ui.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.welravia.z.sunshinemanage.R;
+import com.welravia.z.sunshinemanage.widget.MultiStateView;
+
+/**
+ * Both views are required. If the layout lacks either id, bind fails. Unbind nulls the fields so
+ * the fragment does not keep the views.
+ */
+public class QualificationPhotosFragment$$ViewBinder<T extends QualificationPhotosFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.mRecyclerView, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.mRecyclerView, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.state_view, "field 'stateView'");
+    target.stateView = finder.castView(view, R.id.state_view, "field 'stateView'");
+  }
+
+  @Override public void unbind(T target) {
+    target.mRecyclerView = null;
+    target.stateView = null;
+  }
+}
