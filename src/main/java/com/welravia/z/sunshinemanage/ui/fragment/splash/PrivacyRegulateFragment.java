@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.welravia.z.sunshinemanage.App;
 import com.welravia.z.sunshinemanage.R;
 import com.welravia.z.sunshinemanage.ui.activity.BrowserActivity;
 import com.welravia.z.sunshinemanage.ui.activity.LoginActivity;
@@ -67,7 +68,7 @@ public class PrivacyRegulateFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putString("url", "http://203.0.113.10:9092/cloud/app/privacy");
+                bundle.putString("url", App.getBaseURL() + "cloud/app/privacy");
                 bundle.putString("name", "隐私政策和保密协议");
                 gotoActivity(BrowserActivity.class, false, bundle);
             }

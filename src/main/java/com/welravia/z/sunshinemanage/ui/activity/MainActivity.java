@@ -1,0 +1,92 @@
+package com.welravia.z.sunshinemanage.ui.activity;
+
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.welravia.z.sunshinemanage.R;
+import com.welravia.z.sunshinemanage.ui.base.BaseActivity;
+import com.welravia.z.sunshinemanage.ui.base.BaseFragment;
+import com.welravia.z.sunshinemanage.ui.base.BasePresenter;
+
+/**
+ * The main screen: five tabs over a bottom bar, 0 home, 1 map, 2 shop list, 3 news, 4 me.
+ */
+public class MainActivity extends BaseActivity {
+
+    @Bind(R.id.main_bottom_bar)
+    LinearLayout mBottomBarLayout;
+    @Bind({R.id.main_tab_home, R.id.main_tab_map, R.id.main_tab_list, R.id.main_tab_news, R.id.main_tab_self})
+    TextView[] mTabs;
+
+    private final BaseFragment[] mFragments = new BaseFragment[5];
+    private int mPosition = -1;
+
+    @Override
+    protected int provideContentViewId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        transformFragment(0);
+    }
+
+    private BaseFragment createFragment(int position) {
+        switch (position) {
+            default:
+                return null;
+        }
+    }
+
+    public void transformFragment(int position) {
+        if (position == mPosition) {
+            return;
+        }
+        if (mFragments[position] == null) {
+            mFragments[position] = createFragment(position);
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (BaseFragment fragment : mFragments) {
+            if (fragment != null && fragment.isAdded()) {
+                transaction.hide(fragment);
+            }
+        }
+        BaseFragment fragment = mFragments[position];
+        if (fragment != null) {
+            if (fragment.isAdded()) {
+                transaction.show(fragment);
+            } else {
+                transaction.add(R.id.main_content, fragment);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+        for (int i = 0; i < mTabs.length; i++) {
+            mTabs[i].setSelected(i == position);
+        }
+        mPosition = position;
+    }
+
+    public View getmBottomBarLayout() {
+        return mBottomBarLayout;
+    }
+
+    @OnClick({R.id.main_tab_home, R.id.main_tab_map, R.id.main_tab_list, R.id.main_tab_news, R.id.main_tab_self})
+    public void onTabClicked(View view) {
+        for (int i = 0; i < mTabs.length; i++) {
+            if (mTabs[i] == view) {
+                transformFragment(i);
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.welravia.z.sunshinemanage.ui.model;
+
+public class LoginUrlEntity {
+}
