@@ -101,7 +101,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
 
     public void exitApp() {
         finishAffinity();
-        System.exit(0);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     @Override
