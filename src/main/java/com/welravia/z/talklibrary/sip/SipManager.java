@@ -14,7 +14,7 @@ import android.gov.nist.javax.sdp.parser.SDPAnnounceParser;
 import android.gov.nist.javax.sip.SipStackExt;
 import android.gov.nist.javax.sip.clientauthutils.AuthenticationHelper;
 import android.javax.sdp.MediaDescription;
-import android.javax.sdp.Ssrc;
+import android.javax.sdp.SdpException;
 import android.javax.sip.ClientTransaction;
 import android.javax.sip.Dialog;
 import android.javax.sip.DialogTerminatedEvent;
@@ -48,7 +48,9 @@ import android.javax.sip.message.MessageFactory;
 import android.javax.sip.message.Request;
 import android.javax.sip.message.Response;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -80,6 +82,8 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -230,7 +234,12 @@ public class SipManager implements SipListener, Serializable {
             int protocol = SipManager.getSipManager().getProtocol();
             String mediaSsrc = SipManager.getSipManager().getMeidaSsrc();
             if (isEmpty(mediaIp, String.valueOf(mediaPort), String.valueOf(protocol), mediaSsrc)) {
-                Toast.makeText(ctx, "对讲开启失败", Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ctx, "对讲开启失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
                 if (callBack != null) {
                     callBack.onError("对讲开启失败...");
                 }
@@ -626,20 +635,25 @@ public class SipManager implements SipListener, Serializable {
     }
 
     public void sdpParser(String sdp) throws ParseException {
-        final SessionDescriptionImpl sessionDescription = new SDPAnnounceParser(sdp).parse();
-        String ip = sessionDescription.getConnection().getAddress();
-        mediaIp = ip;
-        final MediaDescription mediaDescription = (MediaDescription) (sessionDescription.getMediaDescriptions(false).get(0));
-        int port = mediaDescription.getMedia().getMediaPort();
-        mediaPort = port;
-        if (mediaDescription.getMedia().getProtocol().equals("RTP/AVP")) {
-            protocol = UDP;
-        } else if (mediaDescription.getMedia().getProtocol().equals("TCP/RTP/AVP")) {
-            protocol = TCP;
-        }
-        Ssrc ssrc = mediaDescription.getSsrc();
-        if (ssrc != null) {
-            meidaSsrc = ssrc.getValue();
+        try {
+            // 标准 SDP 解析器不认识 GB28181 的 y=（SSRC）和 f= 行：SSRC 取自 y=，两行去掉后再解析
+            final SessionDescriptionImpl sessionDescription = new SDPAnnounceParser(sdp.replaceAll("(?m)^[yf]=.*(\r?\n)?", "")).parse();
+            String ip = sessionDescription.getConnection().getAddress();
+            mediaIp = ip;
+            final MediaDescription mediaDescription = (MediaDescription) (sessionDescription.getMediaDescriptions(false).get(0));
+            int port = mediaDescription.getMedia().getMediaPort();
+            mediaPort = port;
+            if (mediaDescription.getMedia().getProtocol().equals("RTP/AVP")) {
+                protocol = UDP;
+            } else if (mediaDescription.getMedia().getProtocol().equals("TCP/RTP/AVP")) {
+                protocol = TCP;
+            }
+            Matcher ssrc = Pattern.compile("(?m)^y=(\\S+)").matcher(sdp);
+            if (ssrc.find()) {
+                meidaSsrc = ssrc.group(1);
+            }
+        } catch (SdpException e) {
+            throw new ParseException(e.getMessage(), 0);
         }
     }
 

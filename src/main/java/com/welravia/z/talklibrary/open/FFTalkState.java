@@ -1,0 +1,5 @@
+package com.welravia.z.talklibrary.open;
+
+public enum FFTalkState {
+    NONE, INCOMING, OUTGOING
+}
