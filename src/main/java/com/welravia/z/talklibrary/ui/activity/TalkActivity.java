@@ -98,10 +98,10 @@ public class TalkActivity extends Activity {
         short[] pcm = new short[FRAME];
         byte[] codes = new byte[FRAME];
         byte[] packet = new byte[12 + FRAME];
-        int ssrc = (int) Long.parseLong(mediaSsrc);
         DatagramSocket udp = null;
         Socket tcp = null;
         try {
+            int ssrc = (int) Long.parseLong(mediaSsrc);
             InetAddress address = InetAddress.getByName(mediaIp);
             DataOutputStream out = null;
             if (protocol == SipManager.TCP) {
@@ -130,7 +130,7 @@ public class TalkActivity extends Activity {
                     udp.send(new DatagramPacket(packet, 12 + n, address, mediaPort));
                 }
             }
-        } catch (IOException | IllegalStateException e) {
+        } catch (IOException | IllegalStateException | NumberFormatException e) {
             Logger.error("talk:" + e.getMessage());
             runOnUiThread(new Runnable() {
                 @Override
