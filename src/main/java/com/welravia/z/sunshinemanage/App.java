@@ -3,6 +3,8 @@ package com.welravia.z.sunshinemanage;
 import android.app.Application;
 import android.content.Context;
 
+import com.baidu.mapapi.SDKInitializer;
+
 /**
  * Holds the application context and the platform's address, from which every address the app
  * uses is derived.
@@ -18,6 +20,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
+        SDKInitializer.initialize(this);
     }
 
     public static Context getContext() {
