@@ -1,14 +1,26 @@
 package com.welravia.z.sunshinemanage.network;
 
+import com.welravia.z.sunshinemanage.ui.model.ImageEntity;
 import com.welravia.z.sunshinemanage.ui.model.RegisterEntity;
+import com.welravia.z.sunshinemanage.ui.model.ResponseEntity;
 
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import rx.Observable;
 
 public interface ApiService {
 
     @POST("bright-kitchen-service/api/app/user/login")
     Observable<RegisterEntity> Register(@Body RequestBody body);
+
+    @Multipart
+    @POST("bright-kitchen-service/api/app/attachment/upload")
+    Observable<ImageEntity> uploadImage(@Part MultipartBody.Part file);
+
+    @POST("bright-kitchen-service/api/app/report/insertReport")
+    Observable<ResponseEntity> insertReport(@Body RequestBody body);
 }
