@@ -1,5 +1,7 @@
 package com.welravia.z.sunshinemanage.network;
 
+import com.welravia.z.sunshinemanage.ui.model.NewsDetailEntity;
+import com.welravia.z.sunshinemanage.ui.model.NewsEntity;
 import com.welravia.z.sunshinemanage.ui.model.RegisterEntity;
 
 import okhttp3.RequestBody;
@@ -11,4 +13,10 @@ public interface ApiService {
 
     @POST("bright-kitchen-service/api/app/user/login")
     Observable<RegisterEntity> Register(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/foodSafeInfo/getFoodSafeInfoList")
+    Observable<NewsEntity> GetNewsList(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/foodSafeInfo/getFoodSafeInfoDetail")
+    Observable<NewsDetailEntity> GetNewsDetail(@Body RequestBody body);
 }

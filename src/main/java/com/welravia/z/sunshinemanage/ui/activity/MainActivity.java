@@ -1,5 +1,6 @@
 package com.welravia.z.sunshinemanage.ui.activity;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,6 +13,8 @@ import com.welravia.z.sunshinemanage.R;
 import com.welravia.z.sunshinemanage.ui.base.BaseActivity;
 import com.welravia.z.sunshinemanage.ui.base.BaseFragment;
 import com.welravia.z.sunshinemanage.ui.base.BasePresenter;
+import com.welravia.z.sunshinemanage.ui.fragment.NewsFragment;
+import com.welravia.z.sunshinemanage.utils.PrefUtils;
 
 /**
  * The main screen: five tabs over a bottom bar, 0 home, 1 map, 2 shop list, 3 news, 4 me.
@@ -44,6 +47,8 @@ public class MainActivity extends BaseActivity {
 
     private BaseFragment createFragment(int position) {
         switch (position) {
+            case 3:
+                return new NewsFragment();
             default:
                 return null;
         }
@@ -75,6 +80,24 @@ public class MainActivity extends BaseActivity {
             mTabs[i].setSelected(i == position);
         }
         mPosition = position;
+    }
+
+    /**
+     * The city picker (request 1) is started by the tabs on this activity: store the city and
+     * hand it to every tab already created.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            String city = data.getStringExtra("city");
+            PrefUtils.setString(this, "cityName", city);
+            for (BaseFragment fragment : mFragments) {
+                if (fragment != null) {
+                    fragment.cityChange(city);
+                }
+            }
+        }
     }
 
     public View getmBottomBarLayout() {
