@@ -140,6 +140,7 @@ public class Platform {
     public static Platform start(int port) throws IOException {
         Platform p = new Platform(port);
         UserApi.mount(p);
+        StatsApi.mount(p);
         p.server.start();
         return p;
     }

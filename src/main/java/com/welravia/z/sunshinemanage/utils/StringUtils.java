@@ -2,6 +2,10 @@ package com.welravia.z.sunshinemanage.utils;
 
 import android.widget.TextView;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 public class StringUtils {
 
     /**
@@ -17,5 +21,29 @@ public class StringUtils {
         } else {
             textView.setText("无");
         }
+    }
+
+    /**
+     * A time "yyyy-MM-dd HH:mm:ss" (or just its date) as a chart label "M月d", e.g. "8月11";
+     * anything else is returned as it is.
+     */
+    public static String transTime(String time) {
+        try {
+            return new SimpleDateFormat("M月d", Locale.CHINA).format(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(time));
+        } catch (ParseException e) {
+            return time;
+        }
+    }
+
+    /**
+     * A count as shown on a counter: below 10000 as it is, above with one decimal in 万, e.g.
+     * 12345 as "1.2万".
+     */
+    public static String transNumAbb(int num) {
+        if (num < 10000) {
+            return String.valueOf(num);
+        }
+        String abb = String.format(Locale.CHINA, "%.1f", num / 10000.0);
+        return (abb.endsWith(".0") ? abb.substring(0, abb.length() - 2) : abb) + "万";
     }
 }

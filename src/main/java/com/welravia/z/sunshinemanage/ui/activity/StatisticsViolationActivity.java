@@ -123,9 +123,8 @@ public class StatisticsViolationActivity extends BaseActivity<StatisticViolation
     //设置榜单
     private void initTop(List<StatisticViolationEntity.BodyBeanXXX.AlarmMerchantTopVmsBean.BodyBean> data) {
 
-        if (mAdapter == null) {
-            mAdapter = new StatisticViolateAdapter(R.layout.item_top_5, data);
-        }
+        // A new adapter for every answer, so another merchant's top five replaces the last one.
+        mAdapter = new StatisticViolateAdapter(R.layout.item_top_5, data);
         mAdapter.openLoadAnimation(2);
         mAdapter.setEnableLoadMore(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -241,7 +240,8 @@ public class StatisticsViolationActivity extends BaseActivity<StatisticViolation
 
                 List<Integer> shuju = item.getTypeNumList();
                 for (int j = 0; j < shuju.size(); j++) {
-                    goodData.add(new PointD(j + 1, Double.parseDouble(shuju.get(j).toString())));
+                    // The dress series is maskData, which the chart draws as 着装不规范; goodData is 违规置物.
+                    maskData.add(new PointD(j + 1, Double.parseDouble(shuju.get(j).toString())));
                 }
             }
             if ((item.getType()).equals("进入禁止区")) {

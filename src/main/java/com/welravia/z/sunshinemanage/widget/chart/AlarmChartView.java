@@ -143,7 +143,8 @@ public class AlarmChartView extends DemoView {
         // Listening is only switched on by the last animation step, so earlier taps are ignored.
         if (!chart.getListenItemClickStatus()) return;
         ArcPosition record = chart.getPositionRecord(x, y);
-        if (null == record) return;
+        // The transparent filler slice added when the shares sum to less than 100 has no entry in chartData.
+        if (null == record || record.getDataID() >= chartData.size()) return;
         PieData iData = chartData.get(record.getDataID());
         // Selects the tapped slice and clears the others. If it is already selected, the loop
         // stops and later slices are left as they are.
