@@ -70,7 +70,7 @@ public abstract class SeriesChartView extends DemoView {
             }
             // Tick labels go in the left padding, date labels and the legend in the bottom one.
             int bottom = chartData.size() > 1 ? 70 : 30;
-            chart.setPadding(DensityUtil.dip2px(getContext(), 40), DensityUtil.dip2px(getContext(), 40),
+            chart.setPadding(DensityUtil.dip2px(getContext(), 40), DensityUtil.dip2px(getContext(), 48),
                     DensityUtil.dip2px(getContext(), 16), DensityUtil.dip2px(getContext(), bottom));
             chart.disablePanMode();
         } catch (Exception e) {
