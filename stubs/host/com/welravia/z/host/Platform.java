@@ -142,6 +142,7 @@ public class Platform {
         UserApi.mount(p);
         ReportApi.mount(p);
         NewsApi.mount(p);
+        StatsApi.mount(p);
         p.server.start();
         return p;
     }

@@ -5,6 +5,11 @@ import com.welravia.z.sunshinemanage.ui.model.NewsDetailEntity;
 import com.welravia.z.sunshinemanage.ui.model.NewsEntity;
 import com.welravia.z.sunshinemanage.ui.model.RegisterEntity;
 import com.welravia.z.sunshinemanage.ui.model.ResponseEntity;
+import com.welravia.z.sunshinemanage.ui.model.OperateChartEntity;
+import com.welravia.z.sunshinemanage.ui.model.OperateHeadEntity;
+import com.welravia.z.sunshinemanage.ui.model.RegisterEntity;
+import com.welravia.z.sunshinemanage.ui.model.SpinnerEntity;
+import com.welravia.z.sunshinemanage.ui.model.StatisticViolationEntity;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -12,6 +17,9 @@ import retrofit2.http.Body;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 import rx.Observable;
 
 public interface ApiService {
@@ -30,4 +38,15 @@ public interface ApiService {
 
     @POST("bright-kitchen-service/api/app/foodSafeInfo/getFoodSafeInfoDetail")
     Observable<NewsDetailEntity> GetNewsDetail(@Body RequestBody body);
+    @POST("bright-kitchen-service/api/app/overview/getOverviewHead")
+    Observable<OperateHeadEntity> GetOperateHeadData(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/overview/getOverviewChart")
+    Observable<OperateChartEntity> GetOperateChartData(@Body RequestBody body);
+
+    @GET
+    Observable<StatisticViolationEntity> GetStatisticViolate(@Url String url);
+
+    @POST
+    Observable<SpinnerEntity> GetShopLists(@Url String url, @Body RequestBody body);
 }
