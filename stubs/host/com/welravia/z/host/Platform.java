@@ -141,6 +141,7 @@ public class Platform {
         Platform p = new Platform(port);
         UserApi.mount(p);
         ReportApi.mount(p);
+        ComplaintApi.mount(p);
         p.server.start();
         return p;
     }

@@ -3,6 +3,7 @@ package com.welravia.z.sunshinemanage.network;
 import com.welravia.z.sunshinemanage.ui.model.ImageEntity;
 import com.welravia.z.sunshinemanage.ui.model.RegisterEntity;
 import com.welravia.z.sunshinemanage.ui.model.ResponseEntity;
+import com.welravia.z.sunshinemanage.ui.model.ScoreEntity;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -23,4 +24,13 @@ public interface ApiService {
 
     @POST("bright-kitchen-service/api/app/report/insertReport")
     Observable<ResponseEntity> insertReport(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/complaint/insertComplaint")
+    Observable<ResponseEntity> insertComplaint(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/evaluation/findScoreItem")
+    Observable<ScoreEntity> findScoreItem();
+
+    @POST("bright-kitchen-service/api/app/evaluation/insertEvaluation")
+    Observable<ResponseEntity> insertEvaluation(@Body RequestBody body);
 }

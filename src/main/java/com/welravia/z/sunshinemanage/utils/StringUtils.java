@@ -18,4 +18,19 @@ public class StringUtils {
             textView.setText("无");
         }
     }
+
+    /**
+     * Shows a complaint's deal status: 0 待处理, 1 处理中, 2 已处理; anything else as "未知".
+     */
+    public static void complaintStatusSelect(TextView textView, int dealStatus) {
+        if (dealStatus == 0) {
+            textView.setText("待处理");
+        } else if (dealStatus == 1) {
+            textView.setText("处理中");
+        } else if (dealStatus == 2) {
+            textView.setText("已处理");
+        } else {
+            textView.setText("未知");
+        }
+    }
 }

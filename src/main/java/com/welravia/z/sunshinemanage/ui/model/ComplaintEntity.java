@@ -1,0 +1,122 @@
+package com.welravia.z.sunshinemanage.ui.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A page of complaints; each DatasBean travels to ComplaintDetailActivity as "DatasBean", so it is
+ * Serializable.
+ */
+public class ComplaintEntity {
+
+    private HeadBean head;
+    private boolean success;
+    private BodyBean body;
+
+    public HeadBean getHead() {
+        return head;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public BodyBean getBody() {
+        return body;
+    }
+
+    public static class HeadBean {
+        private String respMsg;
+        private int respCode;
+
+        public String getRespMsg() {
+            return respMsg;
+        }
+
+        public int getRespCode() {
+            return respCode;
+        }
+    }
+
+    public static class BodyBean {
+        private List<DatasBean> datas;
+
+        public List<DatasBean> getDatas() {
+            return datas;
+        }
+
+        public static class DatasBean implements Serializable {
+            private String complaintNo;
+            private String complaintTime;
+            private String complainterName;
+            private String complainterTelPhone;
+            private String merchantNodeName;
+            private String regionInfo;
+            private String detailAdress;
+            private String complaintContent;
+            /**
+             * 0 待处理, 1 处理中, 2 已处理.
+             */
+            private int dealStatus;
+            private String dealResultDesc;
+            private String dealCompleteTime;
+            private List<BizAttachmentHeadPortraitBean> bizAttachmentHeadPortrait;
+
+            public String getComplaintNo() {
+                return complaintNo;
+            }
+
+            public String getComplaintTime() {
+                return complaintTime;
+            }
+
+            public String getComplainterName() {
+                return complainterName;
+            }
+
+            public String getComplainterTelPhone() {
+                return complainterTelPhone;
+            }
+
+            public String getMerchantNodeName() {
+                return merchantNodeName;
+            }
+
+            public String getRegionInfo() {
+                return regionInfo;
+            }
+
+            public String getDetailAdress() {
+                return detailAdress;
+            }
+
+            public String getComplaintContent() {
+                return complaintContent;
+            }
+
+            public int getDealStatus() {
+                return dealStatus;
+            }
+
+            public String getDealResultDesc() {
+                return dealResultDesc;
+            }
+
+            public String getDealCompleteTime() {
+                return dealCompleteTime;
+            }
+
+            public List<BizAttachmentHeadPortraitBean> getBizAttachmentHeadPortrait() {
+                return bizAttachmentHeadPortrait;
+            }
+
+            public static class BizAttachmentHeadPortraitBean implements Serializable {
+                private String filePath;
+
+                public String getFilePath() {
+                    return filePath;
+                }
+            }
+        }
+    }
+}
