@@ -47,7 +47,7 @@ class ComplaintApi {
             complaint.addProperty("complainterName", name);
             complaint.addProperty("complainterTelPhone", phone);
             complaint.addProperty("complaintContent", content);
-            complaint.addProperty("dealStatus", 0);
+            complaint.addProperty("dealStatus", "0");
             complaint.addProperty("dealResultDesc", "");
             complaint.addProperty("dealCompleteTime", "");
             complaint.add("bizAttachementIds", ids);

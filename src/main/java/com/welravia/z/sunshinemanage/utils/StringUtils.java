@@ -20,14 +20,14 @@ public class StringUtils {
     }
 
     /**
-     * Shows a complaint's deal status: 0 待处理, 1 处理中, 2 已处理; anything else as "未知".
+     * Shows a complaint's deal status code ("0", "1", "2") as 待处理, 处理中 or 已处理; anything else as "未知".
      */
-    public static void complaintStatusSelect(TextView textView, int dealStatus) {
-        if (dealStatus == 0) {
+    public static void complaintStatusSelect(TextView textView, String dealStatus) {
+        if ("0".equals(dealStatus)) {
             textView.setText("待处理");
-        } else if (dealStatus == 1) {
+        } else if ("1".equals(dealStatus)) {
             textView.setText("处理中");
-        } else if (dealStatus == 2) {
+        } else if ("2".equals(dealStatus)) {
             textView.setText("已处理");
         } else {
             textView.setText("未知");

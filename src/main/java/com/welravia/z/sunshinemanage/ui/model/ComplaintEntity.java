@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A page of complaints; each DatasBean travels to ComplaintDetailActivity as "DatasBean", so it is
- * Serializable.
+ * One page of complaints; a DatasBean travels between screens as an extra.
  */
 public class ComplaintEntity {
 
@@ -49,15 +48,11 @@ public class ComplaintEntity {
             private String complaintNo;
             private String complaintTime;
             private String complainterName;
-            private String complainterTelPhone;
             private String merchantNodeName;
             private String regionInfo;
             private String detailAdress;
             private String complaintContent;
-            /**
-             * 0 待处理, 1 处理中, 2 已处理.
-             */
-            private int dealStatus;
+            private String dealStatus;
             private String dealResultDesc;
             private String dealCompleteTime;
             private List<BizAttachmentHeadPortraitBean> bizAttachmentHeadPortrait;
@@ -72,10 +67,6 @@ public class ComplaintEntity {
 
             public String getComplainterName() {
                 return complainterName;
-            }
-
-            public String getComplainterTelPhone() {
-                return complainterTelPhone;
             }
 
             public String getMerchantNodeName() {
@@ -94,7 +85,7 @@ public class ComplaintEntity {
                 return complaintContent;
             }
 
-            public int getDealStatus() {
+            public String getDealStatus() {
                 return dealStatus;
             }
 

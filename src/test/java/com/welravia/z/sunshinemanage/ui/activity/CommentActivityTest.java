@@ -58,8 +58,7 @@ public class CommentActivityTest extends AppTestBase {
         GridView grid = (GridView) device.find("rv_picture");
         grid.getChildAt(0).findViewById(R.id.picIv).performClick();
         device.settle(300);
-        device.tap("dish.png");
-        device.tap("picture_tv_ok");
+        ComplaintActivityTest.pick(device, "dish.png");
         assertEquals(2, grid.getCount());
 
         device.tap("tv_comment_commit");

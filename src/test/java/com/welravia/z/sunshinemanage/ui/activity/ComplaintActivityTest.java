@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.welravia.z.host.Device;
 import com.welravia.z.host.Platform;
 import com.welravia.z.sunshinemanage.AppTestBase;
 import com.welravia.z.sunshinemanage.R;
@@ -55,6 +56,15 @@ public class ComplaintActivityTest extends AppTestBase {
         return new Intent().putExtra("data_entity", bean);
     }
 
+    /** Picks the named pictures in the picker and confirms; each tap's click runs on the app's clock. */
+    static void pick(Device device, String... names) {
+        for (String name : names) {
+            device.tap(name);
+            device.waitMs(100);
+        }
+        device.tap("picture_tv_ok");
+    }
+
     private String text(String id) {
         return ((TextView) device.find(id)).getText().toString();
     }
@@ -83,9 +93,7 @@ public class ComplaintActivityTest extends AppTestBase {
         GridView grid = (GridView) device.find("rv_picture");
         grid.getChildAt(0).findViewById(R.id.picIv).performClick();
         device.settle(300);
-        device.tap("dirty1.png");
-        device.tap("dirty2.png");
-        device.tap("picture_tv_ok");
+        pick(device, "dirty1.png", "dirty2.png");
         assertEquals(3, grid.getCount());
 
         device.tap("tv_complaint_commit");
