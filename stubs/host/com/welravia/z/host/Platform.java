@@ -143,6 +143,7 @@ public class Platform {
         ReportApi.mount(p);
         NewsApi.mount(p);
         StatsApi.mount(p);
+        ComplaintApi.mount(p);
         p.server.start();
         return p;
     }

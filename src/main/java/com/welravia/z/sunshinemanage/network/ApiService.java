@@ -10,6 +10,7 @@ import com.welravia.z.sunshinemanage.ui.model.OperateHeadEntity;
 import com.welravia.z.sunshinemanage.ui.model.RegisterEntity;
 import com.welravia.z.sunshinemanage.ui.model.SpinnerEntity;
 import com.welravia.z.sunshinemanage.ui.model.StatisticViolationEntity;
+import com.welravia.z.sunshinemanage.ui.model.ScoreEntity;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -49,4 +50,13 @@ public interface ApiService {
 
     @POST
     Observable<SpinnerEntity> GetShopLists(@Url String url, @Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/complaint/insertComplaint")
+    Observable<ResponseEntity> insertComplaint(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/evaluation/findScoreItem")
+    Observable<ScoreEntity> findScoreItem();
+
+    @POST("bright-kitchen-service/api/app/evaluation/insertEvaluation")
+    Observable<ResponseEntity> insertEvaluation(@Body RequestBody body);
 }

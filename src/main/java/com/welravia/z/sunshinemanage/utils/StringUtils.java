@@ -46,4 +46,19 @@ public class StringUtils {
         String abb = String.format(Locale.CHINA, "%.1f", num / 10000.0);
         return (abb.endsWith(".0") ? abb.substring(0, abb.length() - 2) : abb) + "万";
     }
+
+    /**
+     * Shows a complaint's deal status code ("0", "1", "2") as 待处理, 处理中 or 已处理; anything else as "未知".
+     */
+    public static void complaintStatusSelect(TextView textView, String dealStatus) {
+        if ("0".equals(dealStatus)) {
+            textView.setText("待处理");
+        } else if ("1".equals(dealStatus)) {
+            textView.setText("处理中");
+        } else if ("2".equals(dealStatus)) {
+            textView.setText("已处理");
+        } else {
+            textView.setText("未知");
+        }
+    }
 }
