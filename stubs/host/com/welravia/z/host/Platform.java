@@ -18,7 +18,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -120,6 +122,8 @@ public class Platform {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** Uploaded files by name, served under /files/. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The alarm WebSocket, at the port after this server's (App.getWebSocketURL). */
+    public AlarmSocket alarms;
 
     private Platform(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -138,10 +142,24 @@ public class Platform {
 
     /** Starts the platform on 127.0.0.1 at the given port, 0 for a free one. */
     public static Platform start(int port) throws IOException {
-        Platform p = new Platform(port);
+        Platform p = new Platform(port == 0 ? freePorts() : port);
         UserApi.mount(p);
+        VideoApi.mount(p);
+        p.alarms = AlarmSocket.open(p.port() + 1);
         p.server.start();
         return p;
+    }
+
+    /** A free port whose next one is free too, for the alarm WebSocket. */
+    private static int freePorts() throws IOException {
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        while (true) {
+            try (ServerSocket http = new ServerSocket(0, 0, loopback); ServerSocket ws = new ServerSocket(http.getLocalPort() + 1, 0, loopback)) {
+                return http.getLocalPort();
+            } catch (IOException busy) {
+                // the next port is taken: try another pair
+            }
+        }
     }
 
     public int port() {
@@ -160,6 +178,7 @@ public class Platform {
 
     public void stop() {
         server.stop(0);
+        alarms.close();
     }
 
     /** Serves path (relative to API unless it starts with "/"). */

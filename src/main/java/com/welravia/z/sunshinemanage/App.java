@@ -42,6 +42,16 @@ public class App extends Application {
         return "http://" + getServerAddress() + "/";
     }
 
+    /**
+     * The platform's alarm WebSocket: on its host, at the port after its HTTP port.
+     */
+    public static String getWebSocketURL() {
+        String address = getServerAddress();
+        int colon = address.lastIndexOf(':');
+        int port = Integer.parseInt(address.substring(colon + 1)) + 1;
+        return "ws://" + address.substring(0, colon) + ":" + port + "/bright-kitchen-service/websocket/2";
+    }
+
     public static String getMemberkey() {
         return memberkey;
     }

@@ -27,6 +27,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.welravia.z.sunshinemanage.App;
 import com.welravia.z.sunshinemanage.R;
 import com.welravia.z.sunshinemanage.listener.AlarmEvent;
 import com.welravia.z.sunshinemanage.network.Constant;
@@ -165,6 +166,8 @@ public class VideoPlayActivity extends BaseActivity<VideoPresent> implements IVi
         initAudioPlay();
         // Nothing is playing yet, so the loading notice is shown without pausing.
         controllVideoStatus(VideoStatus.Loading, false);
+        // Opens the alarm socket with the screen; before, only its own onClose started it.
+        startWebSocket(App.getWebSocketURL());
 
     }
 
@@ -384,8 +387,8 @@ public class VideoPlayActivity extends BaseActivity<VideoPresent> implements IVi
                 }
                 break;
             case R.id.play_zoom:
-                // playVideoPostion is set only by the device-list paths. Starting from mDevices
-                // alone leaves it at -1, and full screen stays unavailable.
+                // playVideoPostion is set once a device is played; until then full screen stays
+                // unavailable.
                 if (playVideoPostion == -1) {
                     Toast("尚无设备");
                     return;
@@ -512,6 +515,8 @@ public class VideoPlayActivity extends BaseActivity<VideoPresent> implements IVi
     public void playVideo(int postion) {
         ShopDetailEntity.BodyEntity.DevPlayUrlVmsEntity datasEntity = mDevices.get(postion);
         String devPlayUrl = datasEntity.getDevPlayUrl();
+        // The device played is the one selected, so full screen and the dialog refresh have it.
+        playVideoPostion = postion;
         // The dialog compares this value to detect a tap on the device already playing.
         deviceNum = datasEntity.getDeviceNum();
         videoName.setText(datasEntity.getDeviceName());
@@ -742,8 +747,9 @@ public class VideoPlayActivity extends BaseActivity<VideoPresent> implements IVi
      */
     private void startWebSocket(final String url) {
         stopWebSocket();
-        Log.e("webSocketUrl", "ws://203.0.113.10:44923/bright-kitchen-service/websocket/2");
-        URI uri = URI.create("ws://203.0.113.10:44923/bright-kitchen-service/websocket/2");
+        // The address is the one given, derived from App's server address setting.
+        Log.e("webSocketUrl", url);
+        URI uri = URI.create(url);
         client = new JWebSocketClient(uri) {
             @Override
             public void onMessage(String message) {
@@ -758,7 +764,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresent> implements IVi
                 if (code == 1000) {
                     Log.e("JWebSocketClient", "onClose: ");
                 } else {
-                    if (client.isClosed()) startWebSocket("ws://203.0.113.10:44923/bright-kitchen-service/websocket/2");
+                    if (client.isClosed()) startWebSocket(url);
                 }
             }
         };

@@ -41,7 +41,7 @@ public class VLCVideoView extends TextureView implements MediaPlayerControl, Tex
 
     private int mVideoWidth;
     private int mVideoHeight;
-    private VlcPlayer videoMediaLogic;
+    protected VlcPlayer videoMediaLogic;
     private boolean mirror = false;
     private int rotation = 0;
 

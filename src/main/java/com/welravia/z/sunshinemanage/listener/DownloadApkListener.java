@@ -1,0 +1,17 @@
+package com.welravia.z.sunshinemanage.listener;
+
+/**
+ * Progress of an apk download, told on the main thread.
+ */
+public interface DownloadApkListener {
+
+    void onStart();
+
+    void onProgress(int downProgress);
+
+    void onFinish(String downLoadUrl);
+
+    void onError(String message);
+
+    void setMax(int len_step);
+}
