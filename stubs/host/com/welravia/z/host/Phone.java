@@ -13,6 +13,7 @@ public class Phone {
         Platform platform = Platform.start(args.length > 0 ? Integer.parseInt(args[0]) : 9092);
         System.setProperty("platform.address", platform.address());
         System.out.println("platform at " + platform.base());
+        System.out.println("record an alarm: " + platform.base() + "control/alarm?deviceId=101&cause=0 (cause 0 hat, 1 dress, 2 forbidden area, 3 possession)");
         System.out.println("commands: start [activity] [--es k v] [--ei k v], screen, tap <id|text>, type <id> <text>, "
                 + "search <id>, pull <id> down|up, swipe <id> left|right, back, wait <ms>, shot <file.png>, grant, location <lat> <lng>, push <file>, quit");
         Result result = new JUnitCore().run(PhoneSession.class);
