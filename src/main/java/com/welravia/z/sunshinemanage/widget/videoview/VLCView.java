@@ -16,7 +16,7 @@ public class VLCView extends VLCVideoView {
 
     private LibVLC libVLC;
     private boolean hwDecoderEnabled = true;
-    private String path;
+    private boolean playingAtPause;
     private OnBufferListener onBufferListener;
     private OnPlayingListener onPlayingListener;
     private OnErrorListener onErrorListener;
@@ -86,7 +86,6 @@ public class VLCView extends VLCVideoView {
      * Opens the address; play() starts it.
      */
     public void setVideoPath(String path) {
-        this.path = path;
         Media media = new Media(libVLC, Uri.parse(path));
         media.setHWDecoderEnabled(hwDecoderEnabled, false);
         setMedia(media);
@@ -101,15 +100,17 @@ public class VLCView extends VLCVideoView {
     }
 
     /**
-     * Goes on with the media set before the pause; does nothing before a path is set.
+     * Goes on only if the media was playing when the screen paused.
      */
     public void onResume() {
-        if (path != null) {
+        if (playingAtPause) {
+            playingAtPause = false;
             start();
         }
     }
 
     public void onPause() {
+        playingAtPause = isPlaying();
         pause();
     }
 

@@ -143,7 +143,10 @@ public class VideoPlayActivityTest extends AppTestBase {
         // Refreshing while a stream plays reloads the list and keeps the device.
         device.tap("refresh_iv");
         assertTrue(device.waitFor(() -> device.find("refresh_iv") != null));
+        device.settle(300);
         assertEquals("后厨一号", text("video_head_ipc_name"));
+        assertTrue(video.isPlaying());
+        assertNull(device.find("video_exption"));
         device.tap("后厨一号");
         assertTrue(device.toasts.contains("正在播放"));
         assertNull(device.find("device_rv"));
@@ -155,6 +158,11 @@ public class VideoPlayActivityTest extends AppTestBase {
         assertEquals("后厨二号", text("video_head_ipc_name"));
         assertEquals("播放异常", text("video_exption_content"));
         assertFalse(video.isPlaying());
+
+        device.tap("video_head_ipc_list");
+        device.tap("后厨一号");
+        assertTrue(device.waitFor(video::isPlaying));
+        assertEquals("后厨一号", text("video_head_ipc_name"));
         assertTrue(screen == device.top());
     }
 
