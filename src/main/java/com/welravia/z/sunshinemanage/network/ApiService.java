@@ -3,6 +3,9 @@ package com.welravia.z.sunshinemanage.network;
 import com.welravia.z.sunshinemanage.ui.model.ImageEntity;
 import com.welravia.z.sunshinemanage.ui.model.NewsDetailEntity;
 import com.welravia.z.sunshinemanage.ui.model.NewsEntity;
+import com.welravia.z.sunshinemanage.ui.model.AlarmEntity;
+import com.welravia.z.sunshinemanage.ui.model.DevicesEntity;
+import com.welravia.z.sunshinemanage.ui.model.PlayEntity;
 import com.welravia.z.sunshinemanage.ui.model.RegisterEntity;
 import com.welravia.z.sunshinemanage.ui.model.ResponseEntity;
 import com.welravia.z.sunshinemanage.ui.model.OperateChartEntity;
@@ -59,4 +62,12 @@ public interface ApiService {
 
     @POST("bright-kitchen-service/api/app/evaluation/insertEvaluation")
     Observable<ResponseEntity> insertEvaluation(@Body RequestBody body);
+    @POST("bright-kitchen-service/api/app/device/list")
+    Observable<DevicesEntity> GetMerchantDevice(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/device/playUrl")
+    Observable<PlayEntity> GetDevPlayUrl(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/alarm/list")
+    Observable<AlarmEntity> GetAlarmList(@Body RequestBody body);
 }
