@@ -28,6 +28,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopPlatform() {
+        device.closeAll();
         platform.stop();
     }
 
