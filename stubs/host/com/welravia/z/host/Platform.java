@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.welravia.z.host.sip.SipPlatform;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -124,6 +125,8 @@ public class Platform {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The alarm WebSocket, at the port after this server's (App.getWebSocketURL). */
     public AlarmSocket alarms;
+    /** The platform's SIP side, where the users' talk accounts register. */
+    public SipPlatform sip;
 
     private Platform(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -145,6 +148,12 @@ public class Platform {
         Platform p = new Platform(port == 0 ? freePorts() : port);
         UserApi.mount(p);
         VideoApi.mount(p);
+        try {
+            p.sip = SipPlatform.start(0);
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        SelfApi.mount(p);
         p.alarms = AlarmSocket.open(p.port() + 1);
         p.server.start();
         return p;
@@ -179,6 +188,7 @@ public class Platform {
     public void stop() {
         server.stop(0);
         alarms.close();
+        sip.stop();
     }
 
     /** Serves path (relative to API unless it starts with "/"). */

@@ -12,6 +12,7 @@ import com.welravia.z.sunshinemanage.R;
 import com.welravia.z.sunshinemanage.ui.base.BaseActivity;
 import com.welravia.z.sunshinemanage.ui.base.BaseFragment;
 import com.welravia.z.sunshinemanage.ui.base.BasePresenter;
+import com.welravia.z.sunshinemanage.ui.fragment.SelfFragment;
 
 /**
  * The main screen: five tabs over a bottom bar, 0 home, 1 map, 2 shop list, 3 news, 4 me.
@@ -44,6 +45,8 @@ public class MainActivity extends BaseActivity {
 
     private BaseFragment createFragment(int position) {
         switch (position) {
+            case 4:
+                return new SelfFragment();
             default:
                 return null;
         }

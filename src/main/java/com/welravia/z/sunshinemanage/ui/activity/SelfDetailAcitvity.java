@@ -273,7 +273,6 @@ public class SelfDetailAcitvity extends BaseActivity<SelfPresent> implements ISe
         smartRefreshReport.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Rows returned by a refresh are appended to the existing list, not swapped in.
                 mPresenter.GetSearchReportList();
             }
 
@@ -303,8 +302,7 @@ public class SelfDetailAcitvity extends BaseActivity<SelfPresent> implements ISe
 
                 SearchReportEntity.BodyBean bodyBean = list.get(position);
                 Intent intent = new Intent(App.getContext(), ShowReportActivity.class);
-                // Passing bodyBean as an extra requires BodyBean to be Serializable or Parcelable.
-                intent.putExtra("data_entity", bodyBean);
+                intent.putExtra("ReportId", bodyBean.getReportId());
                 startActivity(intent);
             }
         });
@@ -476,6 +474,7 @@ public class SelfDetailAcitvity extends BaseActivity<SelfPresent> implements ISe
         finishRefresh();
         List<SearchReportEntity.BodyBean> body = entity.getBody();
         if (body != null) {
+            list.clear();
             list.addAll(body);
             adapter.notifyDataSetChanged();
         }

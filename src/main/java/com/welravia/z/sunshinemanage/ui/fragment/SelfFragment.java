@@ -167,7 +167,7 @@ public class SelfFragment extends BaseFragment<SelfPresent> implements
                 PrefUtils.setString(mActivity, "phone", "");
                 Intent intent = new Intent(App.getContext(), LoginActivity.class);
                 intent.putExtra("tokenTime", "");
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 App.getContext().startActivity(intent);
                 EventBus.getDefault().post(new MessageEvent("LoginOrLogout", "", null));
                 getActivity().finish();
