@@ -4,7 +4,10 @@ import com.welravia.z.sunshinemanage.ui.model.ImageEntity;
 import com.welravia.z.sunshinemanage.ui.model.NewsDetailEntity;
 import com.welravia.z.sunshinemanage.ui.model.NewsEntity;
 import com.welravia.z.sunshinemanage.ui.model.AlarmEntity;
+import com.welravia.z.sunshinemanage.ui.model.AppsVersionEntity;
+import com.welravia.z.sunshinemanage.ui.model.ComplaintEntity;
 import com.welravia.z.sunshinemanage.ui.model.DevicesEntity;
+import com.welravia.z.sunshinemanage.ui.model.LoginUserInfoEntity;
 import com.welravia.z.sunshinemanage.ui.model.PlayEntity;
 import com.welravia.z.sunshinemanage.ui.model.RegisterEntity;
 import com.welravia.z.sunshinemanage.ui.model.ResponseEntity;
@@ -14,6 +17,10 @@ import com.welravia.z.sunshinemanage.ui.model.RegisterEntity;
 import com.welravia.z.sunshinemanage.ui.model.SpinnerEntity;
 import com.welravia.z.sunshinemanage.ui.model.StatisticViolationEntity;
 import com.welravia.z.sunshinemanage.ui.model.ScoreEntity;
+import com.welravia.z.sunshinemanage.ui.model.SearchReportDetailEntity;
+import com.welravia.z.sunshinemanage.ui.model.SearchReportEntity;
+import com.welravia.z.sunshinemanage.ui.model.UpdateUserEntity;
+import com.welravia.z.sunshinemanage.ui.model.UserInfoEntity;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -24,6 +31,9 @@ import retrofit2.http.Part;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 import rx.Observable;
 
 public interface ApiService {
@@ -70,4 +80,28 @@ public interface ApiService {
 
     @POST("bright-kitchen-service/api/app/alarm/list")
     Observable<AlarmEntity> GetAlarmList(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/complaint/getComplaintList")
+    Observable<ComplaintEntity> GetComplaintList(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/user/getLoginUserInfo")
+    Observable<LoginUserInfoEntity> GetLoginUserInfo();
+
+    @POST("bright-kitchen-service/api/app/user/updateUserInfo")
+    Observable<UpdateUserEntity> UpdateUserInfo(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/user/updatePassword")
+    Observable<UpdateUserEntity> SavePasswd(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/report/getReportList")
+    Observable<SearchReportEntity> GetSearchReportList();
+
+    @POST("bright-kitchen-service/api/app/report/getReportDetail")
+    Observable<SearchReportDetailEntity> GetReportDetail(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/user/getTalkAccount")
+    Observable<UserInfoEntity> GetUserInfo(@Body RequestBody body);
+
+    @GET("bright-kitchen-service/api/app/version/getAppVersion")
+    Observable<AppsVersionEntity> GetAppsVersion(@Query("appId") String appId, @Query("versionName") String versionName);
 }

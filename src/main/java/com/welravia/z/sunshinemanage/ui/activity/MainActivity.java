@@ -14,6 +14,7 @@ import com.welravia.z.sunshinemanage.ui.base.BaseActivity;
 import com.welravia.z.sunshinemanage.ui.base.BaseFragment;
 import com.welravia.z.sunshinemanage.ui.base.BasePresenter;
 import com.welravia.z.sunshinemanage.ui.fragment.NewsFragment;
+import com.welravia.z.sunshinemanage.ui.fragment.SelfFragment;
 import com.welravia.z.sunshinemanage.utils.PrefUtils;
 
 /**
@@ -49,6 +50,8 @@ public class MainActivity extends BaseActivity {
         switch (position) {
             case 3:
                 return new NewsFragment();
+            case 4:
+                return new SelfFragment();
             default:
                 return null;
         }
