@@ -92,12 +92,13 @@ public class AddReportActivityTest extends AppTestBase {
         assertEquals(3, grid().getCount());
         assertEquals(View.GONE, grid().getChildAt(2).findViewById(R.id.deletIv).getVisibility());
 
+        int seeded = platform.list("reports").size();
         device.tap("my_add_report_save_tv");
         assertTrue(device.waitFor(() -> device.toasts.contains("提交成功")));
         assertTrue(screen.isFinishing() || screen.isDestroyed());
 
-        assertEquals(1, platform.list("reports").size());
-        JsonObject report = platform.list("reports").get(0).getAsJsonObject();
+        assertEquals(seeded + 1, platform.list("reports").size());
+        JsonObject report = platform.list("reports").get(seeded).getAsJsonObject();
         assertEquals("后厨检查", report.get("reportTitle").getAsString());
         assertEquals(2, report.get("safetyGrade").getAsInt());
         assertEquals("地面整洁，留样齐全", report.get("reportContent").getAsString());
@@ -111,6 +112,7 @@ public class AddReportActivityTest extends AppTestBase {
 
     @Test
     public void saveChecksTitleGradeContentAndPicturesInOrder() throws Exception {
+        int seeded = platform.list("reports").size();
         device.grant();
         open(null);
         saveToasts("请输入报告标题");
@@ -121,7 +123,7 @@ public class AddReportActivityTest extends AppTestBase {
         saveToasts("请输入报告内容");
         device.type("my_add_report_content_et", "地面整洁");
         saveToasts("请上传附件");
-        assertEquals(0, platform.list("reports").size());
+        assertEquals(seeded, platform.list("reports").size());
     }
 
     @Test
