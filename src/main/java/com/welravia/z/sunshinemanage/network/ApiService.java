@@ -1,6 +1,8 @@
 package com.welravia.z.sunshinemanage.network;
 
 import com.welravia.z.sunshinemanage.ui.model.ImageEntity;
+import com.welravia.z.sunshinemanage.ui.model.NewsDetailEntity;
+import com.welravia.z.sunshinemanage.ui.model.NewsEntity;
 import com.welravia.z.sunshinemanage.ui.model.RegisterEntity;
 import com.welravia.z.sunshinemanage.ui.model.ResponseEntity;
 
@@ -23,4 +25,9 @@ public interface ApiService {
 
     @POST("bright-kitchen-service/api/app/report/insertReport")
     Observable<ResponseEntity> insertReport(@Body RequestBody body);
+    @POST("bright-kitchen-service/api/app/foodSafeInfo/getFoodSafeInfoList")
+    Observable<NewsEntity> GetNewsList(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/foodSafeInfo/getFoodSafeInfoDetail")
+    Observable<NewsDetailEntity> GetNewsDetail(@Body RequestBody body);
 }
