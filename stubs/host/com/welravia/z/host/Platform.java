@@ -147,6 +147,7 @@ public class Platform {
         ReportApi.mount(p);
         NewsApi.mount(p);
         VideoApi.mount(p);
+        ShopApi.mount(p);
         p.alarms = AlarmSocket.open(p.port() + 1);
         p.server.start();
         return p;

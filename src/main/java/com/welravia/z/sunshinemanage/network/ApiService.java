@@ -8,6 +8,13 @@ import com.welravia.z.sunshinemanage.ui.model.DevicesEntity;
 import com.welravia.z.sunshinemanage.ui.model.PlayEntity;
 import com.welravia.z.sunshinemanage.ui.model.RegisterEntity;
 import com.welravia.z.sunshinemanage.ui.model.ResponseEntity;
+import com.welravia.z.sunshinemanage.ui.model.CommentEntity;
+import com.welravia.z.sunshinemanage.ui.model.ManagerEntity;
+import com.welravia.z.sunshinemanage.ui.model.QualificationEntity;
+import com.welravia.z.sunshinemanage.ui.model.ShopDetailEntity;
+import com.welravia.z.sunshinemanage.ui.model.ShopDetailPlayUrlEntity;
+import com.welravia.z.sunshinemanage.ui.model.ShopEntity;
+import com.welravia.z.sunshinemanage.ui.model.ShopTypeEntity;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -41,4 +48,28 @@ public interface ApiService {
 
     @POST("bright-kitchen-service/api/app/alarm/list")
     Observable<AlarmEntity> GetAlarmList(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/merchant/getMerchantInfoList")
+    Observable<ShopEntity> GetShopList(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/merchant/getMerchantTypeList")
+    Observable<ShopTypeEntity> GetShopType(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/merchant/getMerchantDetail")
+    Observable<ShopDetailEntity> GetShopDetail(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/merchant/getMerchantInfo")
+    Observable<QualificationEntity> GetMerchantInfo(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/device/getRtspUrl")
+    Observable<ShopDetailPlayUrlEntity> GetShopDetailDevice(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/device/tearDown")
+    Observable<String> tearDownDevice(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/user/getUserGroup")
+    Observable<ManagerEntity> PostManager();
+
+    @POST("bright-kitchen-service/api/app/evaluation/getMerchantEvaluationList")
+    Observable<CommentEntity> GetMerchantEvaluation(@Body RequestBody body);
 }

@@ -9,10 +9,15 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.welravia.z.sunshinemanage.R;
 import com.welravia.z.sunshinemanage.ui.base.BaseActivity;
 import com.welravia.z.sunshinemanage.ui.base.BaseFragment;
 import com.welravia.z.sunshinemanage.ui.base.BasePresenter;
+import com.welravia.z.sunshinemanage.ui.fragment.ListFragment;
 import com.welravia.z.sunshinemanage.ui.fragment.NewsFragment;
 import com.welravia.z.sunshinemanage.utils.PrefUtils;
 
@@ -43,10 +48,38 @@ public class MainActivity extends BaseActivity {
     public void initView() {
         super.initView();
         transformFragment(0);
+        locate();
+    }
+
+    /**
+     * One fix on start, stored as prefs latitude, longitude and address for the navigation and
+     * the map.
+     */
+    private void locate() {
+        final LocationClient client = new LocationClient(getApplicationContext());
+        LocationClientOption option = new LocationClientOption();
+        option.setOpenGps(true);
+        option.setCoorType("bd09ll");
+        option.setIsNeedAddress(true);
+        client.setLocOption(option);
+        client.registerLocationListener(new BDAbstractLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                client.stop();
+                if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation) {
+                    PrefUtils.setString(MainActivity.this, "latitude", String.valueOf(location.getLatitude()));
+                    PrefUtils.setString(MainActivity.this, "longitude", String.valueOf(location.getLongitude()));
+                    PrefUtils.setString(MainActivity.this, "address", location.getAddrStr() == null ? "我的位置" : location.getAddrStr());
+                }
+            }
+        });
+        client.start();
     }
 
     private BaseFragment createFragment(int position) {
         switch (position) {
+            case 2:
+                return new ListFragment();
             case 3:
                 return new NewsFragment();
             default:

@@ -44,6 +44,7 @@ import com.welravia.z.sunshinemanage.network.present.ShopDetailPresent;
 import com.welravia.z.sunshinemanage.ui.base.BaseActivity;
 import com.welravia.z.sunshinemanage.ui.fragment.OnLineVideoFragment;
 import com.welravia.z.sunshinemanage.ui.fragment.QualificationPhotosFragment;
+import com.welravia.z.sunshinemanage.ui.fragment.UserCommentFragment;
 import com.welravia.z.sunshinemanage.ui.model.MessageEvent;
 import com.welravia.z.sunshinemanage.ui.model.ShopDetailEntity;
 import com.welravia.z.sunshinemanage.ui.model.ShopDetailPlayUrlEntity;
@@ -553,6 +554,10 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailPresent> implemen
                         .get()));
         pages.add(FragmentPagerItem.of("资质证明", QualificationPhotosFragment.class, new Bundler()
                 .putSerializable("shop_entity", result)
+                .get()));
+        // 用户评价 was created by no file: the third page, reading the shop's BodyBean.
+        pages.add(FragmentPagerItem.of("用户评价", UserCommentFragment.class, new Bundler()
+                .putSerializable("shop_entity", bean)
                 .get()));
 
         adapter = new FragmentPagerItemAdapter(
