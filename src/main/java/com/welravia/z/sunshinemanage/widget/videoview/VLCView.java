@@ -1,6 +1,8 @@
 package com.welravia.z.sunshinemanage.widget.videoview;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.AttributeSet;
 
@@ -131,6 +133,20 @@ public class VLCView extends VLCVideoView {
 
     public void setOnInfoListener(OnInfoListener listener) {
         onInfoListener = listener;
+    }
+
+    /**
+     * The frame on screen. While playing without a hardware-drawn texture to read (the stand-in
+     * player decodes nothing into it), a black frame of the view's size.
+     */
+    @Override
+    public Bitmap getBitmap() {
+        Bitmap frame = super.getBitmap();
+        if (frame == null && isPlaying() && getWidth() > 0 && getHeight() > 0) {
+            frame = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            frame.eraseColor(Color.BLACK);
+        }
+        return frame;
     }
 
     public interface OnBufferListener {
