@@ -148,6 +148,7 @@ public class Platform {
         NewsApi.mount(p);
         VideoApi.mount(p);
         ShopApi.mount(p);
+        ComplaintApi.mount(p);
         p.alarms = AlarmSocket.open(p.port() + 1);
         p.server.start();
         return p;

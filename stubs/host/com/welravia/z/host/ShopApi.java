@@ -2,8 +2,8 @@
  * Stand-in for the platform's shop calls: a city's shops (optionally by a keyword in the name)
  * with their evaluation score and count, the shop types, a shop's detail (devices and licence
  * pictures), a device's RTSP address (opening its stream) and the stream's tear-down by the
- * user group's manager key, the logged-in user's group, and a merchant's evaluations, newest
- * first, paged; part of Platform.
+ * user group's manager key, and the logged-in user's group; part of Platform. (A merchant's
+ * evaluations are listed by ComplaintApi.)
  */
 package com.welravia.z.host;
 
@@ -114,16 +114,6 @@ class ShopApi {
                 }
             }
             return Platform.fail("用户未分组");
-        });
-        p.route("app/evaluation/getMerchantEvaluationList", call -> {
-            List<JsonObject> found = evaluations(p, call.params().get("merchantId").getAsInt());
-            found.sort((a, b) -> b.get("evalutionTime").getAsString().compareTo(a.get("evalutionTime").getAsString()));
-            JsonArray items = new JsonArray();
-            found.forEach(items::add);
-            JsonObject body = new JsonObject();
-            body.add("datas", Platform.page(items, call.json().get("pageNo").getAsInt(), call.json().get("pageSize").getAsInt()));
-            body.addProperty("totalNum", items.size());
-            return body;
         });
     }
 

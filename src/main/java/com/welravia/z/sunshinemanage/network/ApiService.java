@@ -15,6 +15,7 @@ import com.welravia.z.sunshinemanage.ui.model.ShopDetailEntity;
 import com.welravia.z.sunshinemanage.ui.model.ShopDetailPlayUrlEntity;
 import com.welravia.z.sunshinemanage.ui.model.ShopEntity;
 import com.welravia.z.sunshinemanage.ui.model.ShopTypeEntity;
+import com.welravia.z.sunshinemanage.ui.model.ScoreEntity;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -72,4 +73,13 @@ public interface ApiService {
 
     @POST("bright-kitchen-service/api/app/evaluation/getMerchantEvaluationList")
     Observable<CommentEntity> GetMerchantEvaluation(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/complaint/insertComplaint")
+    Observable<ResponseEntity> insertComplaint(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/evaluation/findScoreItem")
+    Observable<ScoreEntity> findScoreItem();
+
+    @POST("bright-kitchen-service/api/app/evaluation/insertEvaluation")
+    Observable<ResponseEntity> insertEvaluation(@Body RequestBody body);
 }

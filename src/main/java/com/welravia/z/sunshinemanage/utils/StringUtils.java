@@ -18,4 +18,19 @@ public class StringUtils {
             textView.setText("无");
         }
     }
+
+    /**
+     * Shows a complaint's deal status code ("0", "1", "2") as 待处理, 处理中 or 已处理; anything else as "未知".
+     */
+    public static void complaintStatusSelect(TextView textView, String dealStatus) {
+        if ("0".equals(dealStatus)) {
+            textView.setText("待处理");
+        } else if ("1".equals(dealStatus)) {
+            textView.setText("处理中");
+        } else if ("2".equals(dealStatus)) {
+            textView.setText("已处理");
+        } else {
+            textView.setText("未知");
+        }
+    }
 }

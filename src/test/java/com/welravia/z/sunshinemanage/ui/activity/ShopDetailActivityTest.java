@@ -199,6 +199,7 @@ public class ShopDetailActivityTest extends AppTestBase {
         assertTrue(device.waitFor(() -> device.top() instanceof VideoPlayActivity));
         assertEquals(1, device.top().getIntent().getIntExtra("shop_id", -1));
         assertEquals("DEV101", device.top().getIntent().getStringExtra("deviceNum"));
+        assertTrue(device.waitFor(() -> ((VLCView) device.find("surface_view")).isPlaying()));
         device.top().finish();
         device.settle(100);
 
