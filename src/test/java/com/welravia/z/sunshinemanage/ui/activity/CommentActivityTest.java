@@ -46,6 +46,8 @@ public class CommentActivityTest extends AppTestBase {
         ComplaintActivityTest.Events events = new ComplaintActivityTest.Events();
         EventBus.getDefault().register(events);
         CommentActivity screen = (CommentActivity) device.start(".ui.activity.CommentActivity", ComplaintActivityTest.shopIntent(platform));
+        // The seed has evaluations already: the new one is added last.
+        int seeded = platform.list("evaluations").size();
 
         assertTrue(device.waitFor(() -> rows().getChildCount() == 4));
         assertEquals("总  分:", ((TextView) rows().getChildAt(0).findViewById(R.id.tv_score_content)).getText().toString());
@@ -67,8 +69,8 @@ public class CommentActivityTest extends AppTestBase {
         EventBus.getDefault().unregister(events);
         assertTrue(events.refreshes.contains(Constant.Refresh.Comment));
 
-        assertEquals(1, platform.list("evaluations").size());
-        JsonObject e = platform.list("evaluations").get(0).getAsJsonObject();
+        assertEquals(seeded + 1, platform.list("evaluations").size());
+        JsonObject e = platform.list("evaluations").get(seeded).getAsJsonObject();
         assertEquals(1, e.get("merchantId").getAsInt());
         assertEquals(4, e.get("overallScore").getAsFloat(), 0);
         assertEquals("菜品新鲜，环境干净", e.get("commnet").getAsString());
@@ -85,10 +87,11 @@ public class CommentActivityTest extends AppTestBase {
 
     @Test
     public void emptyContentIsRefused() throws Exception {
+        int seeded = platform.list("evaluations").size();
         device.grant();
         device.start(".ui.activity.CommentActivity", ComplaintActivityTest.shopIntent(platform));
         device.tap("tv_comment_commit");
         assertEquals("请输入评价内容", device.toasts.get(device.toasts.size() - 1));
-        assertEquals(0, platform.list("evaluations").size());
+        assertEquals(seeded, platform.list("evaluations").size());
     }
 }
