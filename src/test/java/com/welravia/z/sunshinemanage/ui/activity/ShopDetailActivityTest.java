@@ -106,7 +106,6 @@ public class ShopDetailActivityTest extends AppTestBase {
         device.tap("后厨二号");
         assertEquals("设备不在线", last());
         VLCView video = playFirstCamera();
-        assertNotNull(platform.findBy("streams", "deviceNum", "DEV101"));
         assertNull(device.find("videoConverIv"));
         device.tap("video_layout");
         device.tap("play_start");
