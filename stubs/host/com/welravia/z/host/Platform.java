@@ -152,6 +152,7 @@ public class Platform {
         StatsApi.mount(p);
         ComplaintApi.mount(p);
         VideoApi.mount(p);
+        ShopApi.mount(p);
         try {
             p.sip = SipPlatform.start(0);
         } catch (Exception e) {

@@ -16,6 +16,13 @@ import com.welravia.z.sunshinemanage.ui.model.OperateHeadEntity;
 import com.welravia.z.sunshinemanage.ui.model.RegisterEntity;
 import com.welravia.z.sunshinemanage.ui.model.SpinnerEntity;
 import com.welravia.z.sunshinemanage.ui.model.StatisticViolationEntity;
+import com.welravia.z.sunshinemanage.ui.model.CommentEntity;
+import com.welravia.z.sunshinemanage.ui.model.ManagerEntity;
+import com.welravia.z.sunshinemanage.ui.model.QualificationEntity;
+import com.welravia.z.sunshinemanage.ui.model.ShopDetailEntity;
+import com.welravia.z.sunshinemanage.ui.model.ShopDetailPlayUrlEntity;
+import com.welravia.z.sunshinemanage.ui.model.ShopEntity;
+import com.welravia.z.sunshinemanage.ui.model.ShopTypeEntity;
 import com.welravia.z.sunshinemanage.ui.model.ScoreEntity;
 import com.welravia.z.sunshinemanage.ui.model.SearchReportDetailEntity;
 import com.welravia.z.sunshinemanage.ui.model.SearchReportEntity;
@@ -63,6 +70,38 @@ public interface ApiService {
 
     @POST
     Observable<SpinnerEntity> GetShopLists(@Url String url, @Body RequestBody body);
+    @POST("bright-kitchen-service/api/app/device/list")
+    Observable<DevicesEntity> GetMerchantDevice(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/device/playUrl")
+    Observable<PlayEntity> GetDevPlayUrl(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/alarm/list")
+    Observable<AlarmEntity> GetAlarmList(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/merchant/getMerchantInfoList")
+    Observable<ShopEntity> GetShopList(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/merchant/getMerchantTypeList")
+    Observable<ShopTypeEntity> GetShopType(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/merchant/getMerchantDetail")
+    Observable<ShopDetailEntity> GetShopDetail(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/merchant/getMerchantInfo")
+    Observable<QualificationEntity> GetMerchantInfo(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/device/getRtspUrl")
+    Observable<ShopDetailPlayUrlEntity> GetShopDetailDevice(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/device/tearDown")
+    Observable<String> tearDownDevice(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/user/getUserGroup")
+    Observable<ManagerEntity> PostManager();
+
+    @POST("bright-kitchen-service/api/app/evaluation/getMerchantEvaluationList")
+    Observable<CommentEntity> GetMerchantEvaluation(@Body RequestBody body);
 
     @POST("bright-kitchen-service/api/app/complaint/insertComplaint")
     Observable<ResponseEntity> insertComplaint(@Body RequestBody body);
