@@ -111,14 +111,6 @@ public interface ApiService {
 
     @POST("bright-kitchen-service/api/app/evaluation/insertEvaluation")
     Observable<ResponseEntity> insertEvaluation(@Body RequestBody body);
-    @POST("bright-kitchen-service/api/app/device/list")
-    Observable<DevicesEntity> GetMerchantDevice(@Body RequestBody body);
-
-    @POST("bright-kitchen-service/api/app/device/playUrl")
-    Observable<PlayEntity> GetDevPlayUrl(@Body RequestBody body);
-
-    @POST("bright-kitchen-service/api/app/alarm/list")
-    Observable<AlarmEntity> GetAlarmList(@Body RequestBody body);
 
     @POST("bright-kitchen-service/api/app/complaint/getComplaintList")
     Observable<ComplaintEntity> GetComplaintList(@Body RequestBody body);
