@@ -17,6 +17,7 @@ import com.welravia.z.sunshinemanage.R;
 import com.welravia.z.sunshinemanage.ui.base.BaseActivity;
 import com.welravia.z.sunshinemanage.ui.base.BaseFragment;
 import com.welravia.z.sunshinemanage.ui.base.BasePresenter;
+import com.welravia.z.sunshinemanage.ui.fragment.CapNewFragment;
 import com.welravia.z.sunshinemanage.ui.fragment.ListFragment;
 import com.welravia.z.sunshinemanage.ui.fragment.NewsFragment;
 import com.welravia.z.sunshinemanage.utils.PrefUtils;
@@ -78,6 +79,8 @@ public class MainActivity extends BaseActivity {
 
     private BaseFragment createFragment(int position) {
         switch (position) {
+            case 1:
+                return new CapNewFragment();
             case 2:
                 return new ListFragment();
             case 3:

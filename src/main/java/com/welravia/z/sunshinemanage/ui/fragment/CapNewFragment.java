@@ -558,7 +558,7 @@ public class CapNewFragment extends BaseFragment<CapPresent> implements ICapView
                     }
                     if(!isSearch) {
                         //恢复未选中的图标
-                        final BitmapDescriptor[] marker = {null};
+                        final BitmapDescriptor[] oldIcon = {null};
                         // Shops with at least four image urls get a picture icon. Index 0 is
                         // unselected without devices, 1 unselected with devices, 2 selected
                         // without devices, 3 selected with devices.
@@ -598,47 +598,47 @@ public class CapNewFragment extends BaseFragment<CapPresent> implements ICapView
                             //按商户类型使用默认图层样式
                             if(1 == bean.getMerchantType()) {
                                 if(bean.getDeviceTotalNum() > 0) {
-                                    marker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_m_y);
+                                    oldIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_m_y);
                                 }else{
-                                    marker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_m_n);
+                                    oldIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_m_n);
                                 }
                             }
                             else if(2 == bean.getMerchantType()) {
                                 if(bean.getDeviceTotalNum() > 0) {
-                                    marker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.drug_m_y);
+                                    oldIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.drug_m_y);
                                 }else{
-                                    marker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.drug_m_n);
+                                    oldIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.drug_m_n);
                                 }
                             }
                             else if(3 == bean.getMerchantType()) {
                                 if(bean.getDeviceTotalNum() > 0) {
-                                    marker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.transport_m_y);
+                                    oldIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.transport_m_y);
                                 }else{
-                                    marker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.transport_m_n);
+                                    oldIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.transport_m_n);
                                 }
                             }
                             else if(4 == bean.getMerchantType()) {
                                 if(bean.getDeviceTotalNum() > 0) {
-                                    marker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.product_m_y);
+                                    oldIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.product_m_y);
                                 }else{
-                                    marker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.product_m_n);
+                                    oldIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.product_m_n);
                                 }
                             }
                             else if(5 == bean.getMerchantType()) {
                                 if(bean.getDeviceTotalNum() > 0) {
-                                    marker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.youeryuan_m_y);
+                                    oldIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.youeryuan_m_y);
                                 }else{
-                                    marker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.youeryuan_m_n);
+                                    oldIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.youeryuan_m_n);
                                 }
                             }
                             else {
                                 if(bean.getDeviceTotalNum() > 0) {
-                                    marker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_m_y);
+                                    oldIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_m_y);
                                 }else{
-                                    marker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_m_n);
+                                    oldIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_m_n);
                                 }
                             }
-                            mOldMarker.setIcon(marker[0]);
+                            mOldMarker.setIcon(oldIcon[0]);
                         }
                     }
                 }else{
@@ -1342,11 +1342,14 @@ public class CapNewFragment extends BaseFragment<CapPresent> implements ICapView
         behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        recyclerView.addItemDecoration(divider);
+        // Mended: every group-marker tap added another divider and row listener, so one row tap
+        // opened the shop once per tap so far; both are added at the first tap only.
+        boolean first = recyclerView.getItemDecorationCount() == 0;
+        if (first) recyclerView.addItemDecoration(divider);
         adapter = new ShopDetailListAdapter(R.layout.widget_pop_store_detail, list);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        if (first) recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ShopEntity.BodyBean bean = (ShopEntity.BodyBean) adapter.getData().get(position);
