@@ -105,11 +105,10 @@ public class UserCommentFragment extends BaseFragment<EvaluationPresent> impleme
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh resets paging and re-enables load-more. This fragment is itself
-                // subscribed, so messageRefresh also receives the posted event and sends another
-                // page-1 request.
+                // subscribed, so messageRefresh receives the posted event and sends the page-1
+                // request.
                 page = 1;
                 isLastPage = false;
-                reqData();
                 mSmartRefresh.setEnableLoadMore(true);
                 mSmartRefresh.finishRefresh(1500);
                 EventBus.getDefault().post(new MessageEvent("", "", Constant.Refresh.Comment));

@@ -147,6 +147,8 @@ public class ShopDetailActivityTest extends AppTestBase {
         device.waitMs(2500);
         device.pull("smart_refresh", true);
         assertTrue(device.waitFor(() -> !comments().isEmpty() && "新来的顾客".equals(comments().get(0).getNickName())));
+        device.settle(500);
+        assertEquals(10, comments().size());
     }
 
     @Test
