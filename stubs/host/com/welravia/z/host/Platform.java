@@ -153,6 +153,7 @@ public class Platform {
         ComplaintApi.mount(p);
         VideoApi.mount(p);
         ShopApi.mount(p);
+        TraceApi.mount(p);
         try {
             p.sip = SipPlatform.start(0);
         } catch (Exception e) {

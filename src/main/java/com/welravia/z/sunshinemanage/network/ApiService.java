@@ -2,6 +2,7 @@ package com.welravia.z.sunshinemanage.network;
 
 import com.welravia.z.sunshinemanage.ui.model.ImageEntity;
 import com.welravia.z.sunshinemanage.ui.model.NewsDetailEntity;
+import com.welravia.z.sunshinemanage.ui.model.MinTianEntity;
 import com.welravia.z.sunshinemanage.ui.model.NewsEntity;
 import com.welravia.z.sunshinemanage.ui.model.AlarmEntity;
 import com.welravia.z.sunshinemanage.ui.model.AppsVersionEntity;
@@ -82,6 +83,9 @@ public interface ApiService {
     @POST("bright-kitchen-service/api/app/merchant/getMerchantInfoList")
     Observable<ShopEntity> GetShopList(@Body RequestBody body);
 
+    @POST("bright-kitchen-service/api/app/merchant/getMerchantQrCodeList")
+    Observable<ShopEntity> GetOneCode(@Body RequestBody body);
+
     @POST("bright-kitchen-service/api/app/merchant/getMerchantTypeList")
     Observable<ShopTypeEntity> GetShopType(@Body RequestBody body);
 
@@ -132,6 +136,9 @@ public interface ApiService {
 
     @POST("bright-kitchen-service/api/app/user/getTalkAccount")
     Observable<UserInfoEntity> GetUserInfo(@Body RequestBody body);
+
+    @POST("bright-kitchen-service/api/app/sampleCheck/getSampleCheckList")
+    Observable<MinTianEntity> GetMinTianList(@Body RequestBody body);
 
     @GET("bright-kitchen-service/api/app/version/getAppVersion")
     Observable<AppsVersionEntity> GetAppsVersion(@Query("appId") String appId, @Query("versionName") String versionName);

@@ -14,7 +14,7 @@ import okhttp3.RequestBody;
 import rx.Subscriber;
 
 /**
- * A city's shops, all of them or those matching a keyword, and the shop types.
+ * A city's shops, all of them, those matching a keyword or those with a QR code, and the shop types.
  */
 public class HomePresent extends BasePresenter<IHomeView> {
 
@@ -59,6 +59,40 @@ public class HomePresent extends BasePresenter<IHomeView> {
                     mView.onSuccessGetBussnessList(isSearch, shopEntity);
                 } else {
                     mView.onErrorGetBussnessList(isSearch, shopEntity.getHead().getRespMsg());
+                }
+            }
+        });
+    }
+
+    public void GetOneCode(String cityName, int pageNo, int pageSize) {
+        RequestEntity requestEntity = new RequestEntity();
+        requestEntity.setPageNo(pageNo);
+        requestEntity.setPageSize(pageSize);
+        RequestEntity.ParamMapBean paramMapBean = new RequestEntity.ParamMapBean();
+        paramMapBean.setCityName(cityName);
+        paramMapBean.setOpenId("YOUR_OPEN_ID");
+        requestEntity.setParamMap(paramMapBean);
+
+        String resultJsonStr = new Gson().toJson(requestEntity);
+        RequestBody reqBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), resultJsonStr);
+
+        addSubscription(mApiService.GetOneCode(reqBody), new Subscriber<ShopEntity>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                mView.onErrorGetBussnessList(false, "服务器连接失败");
+            }
+
+            @Override
+            public void onNext(ShopEntity shopEntity) {
+                if (shopEntity.isSuccess()) {
+                    mView.onSuccessGetBussnessList(false, shopEntity);
+                } else {
+                    mView.onErrorGetBussnessList(false, shopEntity.getHead().getRespMsg());
                 }
             }
         });

@@ -132,7 +132,8 @@ public class OneCodeActivity extends BaseActivity<HomePresent> implements IHomeV
     }
 
     private void reqData() {
-        mPresenter.GetOneCode("福州市");
+        // Sends the page, so a load-more asks for the next page instead of the first again.
+        mPresenter.GetOneCode("福州市", currentPager, pagerSize);
     }
 
     private void initAdapter() {
@@ -172,7 +173,8 @@ public class OneCodeActivity extends BaseActivity<HomePresent> implements IHomeV
     @Override
     public void onErrorGetBussnessList(boolean isLoadMore, String msg) {
         Toast(msg);
-        if (bussnessList.size() != 0)
+        // The error state shows only while no shop is listed, so it never covers loaded shops.
+        if (bussnessList.size() == 0)
             stateView.setViewState(1);
     }
 
@@ -181,7 +183,8 @@ public class OneCodeActivity extends BaseActivity<HomePresent> implements IHomeV
         List<ShopEntity.BodyBean> body = infos.getBody();
         // A null body keeps the current list as it is.
         if (body == null) {
-            if (bussnessList.size() != 0)
+            // Likewise the empty state.
+            if (bussnessList.size() == 0)
                 stateView.setViewState(2);
             return;
         }
