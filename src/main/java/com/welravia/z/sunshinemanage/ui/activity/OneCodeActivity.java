@@ -188,7 +188,7 @@ public class OneCodeActivity extends BaseActivity<HomePresent> implements IHomeV
                 stateView.setViewState(2);
             return;
         }
-        if (body.size() == 0)
+        if (body.size() == 0 && bussnessList.size() == 0)
             stateView.setViewState(2);
         if (body.size() != 0) {
             stateView.setViewState(0);

@@ -39,15 +39,29 @@ public class OneCodeActivityTest extends AppTestBase {
         return names;
     }
 
-    @Test
-    public void cityShopsWithCodePagedAndOpened() throws Exception {
-        for (int id = 7; id <= 14; id++) {
+    private void addShops(int last) {
+        for (int id = 7; id <= last; id++) {
             JsonObject shop = platform.findBy("shops", "merchantId", "1").deepCopy();
             shop.addProperty("merchantId", id);
             shop.addProperty("merchantName", "福州一码通餐厅" + id);
             shop.addProperty("qrCode", platform.base() + "qr/" + id);
             platform.list("shops").add(shop);
         }
+    }
+
+    @Test
+    public void emptyPageAfterAFullOneKeepsTheList() {
+        addShops(12);
+        device.start(".ui.activity.OneCodeActivity", null);
+        assertTrue(device.waitFor(() -> adapter().getItemCount() == 10));
+        device.pull("smart_refresh", false);
+        device.waitMs(500);
+        assertEquals(0, ((com.welravia.z.sunshinemanage.widget.MultiStateView) device.find("state_view")).getViewState());
+    }
+
+    @Test
+    public void cityShopsWithCodePagedAndOpened() throws Exception {
+        addShops(14);
         device.start(".ui.activity.OneCodeActivity", null);
         assertTrue(device.waitFor(() -> adapter().getItemCount() == 10));
         device.pull("smart_refresh", false);
