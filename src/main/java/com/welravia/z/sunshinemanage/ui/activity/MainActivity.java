@@ -18,6 +18,7 @@ import com.welravia.z.sunshinemanage.ui.base.BaseActivity;
 import com.welravia.z.sunshinemanage.ui.base.BaseFragment;
 import com.welravia.z.sunshinemanage.ui.base.BasePresenter;
 import com.welravia.z.sunshinemanage.ui.fragment.CapNewFragment;
+import com.welravia.z.sunshinemanage.ui.fragment.HomeFragment;
 import com.welravia.z.sunshinemanage.ui.fragment.ListFragment;
 import com.welravia.z.sunshinemanage.ui.fragment.NewsFragment;
 import com.welravia.z.sunshinemanage.ui.fragment.SelfFragment;
@@ -80,6 +81,8 @@ public class MainActivity extends BaseActivity {
 
     private BaseFragment createFragment(int position) {
         switch (position) {
+            case 0:
+                return new HomeFragment();
             case 1:
                 return new CapNewFragment();
             case 2:

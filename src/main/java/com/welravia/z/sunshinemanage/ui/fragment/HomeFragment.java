@@ -473,6 +473,10 @@ public class HomeFragment extends BaseFragment<HomePresent> implements IHomeView
     public void onDestroy() {
         super.onDestroy();
         unregisterEventBus(this);
+        // The banner timer outlives the unbound view otherwise, and its next tick throws on the
+        // null pager.
+        if (timer != null) timer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
