@@ -45,6 +45,8 @@ public class Marker extends Overlay {
     View createView(Context context) {
         if (TextUtils.isEmpty(title)) {
             view = new ImageView(context);
+            // A name for the phone's screen and tap: where the marker stands.
+            view.setContentDescription("marker " + position.latitude + "," + position.longitude);
         } else {
             TextView textView = new TextView(context);
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
