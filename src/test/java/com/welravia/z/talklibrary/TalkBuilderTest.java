@@ -1,14 +1,12 @@
 package com.welravia.z.talklibrary;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 
+import com.welravia.z.host.Device;
 import com.welravia.z.host.sip.SipPlatform;
 import com.welravia.z.talklibrary.inter.TalkBuilder;
 import com.welravia.z.talklibrary.inter.TalkCallBack;
-import com.welravia.z.talklibrary.sip.service.KeepAliveService;
 import com.welravia.z.talklibrary.ui.activity.TalkActivity;
 
 import org.junit.After;
@@ -17,10 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -38,7 +33,7 @@ public class TalkBuilderTest {
     private static final String PASSWORD = "talk1234";
 
     private SipPlatform platform;
-    private ServiceController<KeepAliveService> keepAlive;
+    private Device device;
     private Activity activity;
     private final List<String> events = new CopyOnWriteArrayList<>();
 
@@ -68,22 +63,8 @@ public class TalkBuilderTest {
     public void setUp() throws Exception {
         platform = SipPlatform.start(0);
         platform.addAccount(DEVICE, PASSWORD);
-        Application app = RuntimeEnvironment.getApplication();
-        // The platform would start the service on bindService; Robolectric hands over its binder.
-        keepAlive = Robolectric.buildService(KeepAliveService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KeepAliveService.class), keepAlive.get().onBind(null));
-        // A microphone that gives 20 ms of silence every 20 ms.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                return sizeInShorts;
-            }
-        });
+        // The phone binds the app's services and gives a paced microphone.
+        device = new Device();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         new TalkBuilder.Builder()
                 .addBriate(1000000)
@@ -95,7 +76,7 @@ public class TalkBuilderTest {
 
     @After
     public void tearDown() {
-        keepAlive.destroy();
+        device.closeAll();
         platform.stop();
     }
 
