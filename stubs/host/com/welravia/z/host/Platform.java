@@ -202,6 +202,16 @@ public class Platform {
         routes.put(path.startsWith("/") ? path : API + path, handler);
     }
 
+    /** Answers the next call on path with a server error (a body that is no envelope), then serves it as before. */
+    public void failNext(String path) {
+        String key = path.startsWith("/") ? path : API + path;
+        Handler h = routes.get(key);
+        routes.put(key, call -> {
+            routes.put(key, h);
+            throw new IOException("failed once");
+        });
+    }
+
     public static Reply fail(String msg) {
         JsonObject o = envelope(false, msg);
         return new Reply(200, "application/json; charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
