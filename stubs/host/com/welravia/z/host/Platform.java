@@ -204,9 +204,18 @@ public class Platform {
 
     /** Answers the next call on path with a server error (a body that is no envelope), then serves it as before. */
     public void failNext(String path) {
+        failAfter(path, 0);
+    }
+
+    /** As failNext, after letting the given number of calls on path through. */
+    public void failAfter(String path, int calls) {
         String key = path.startsWith("/") ? path : API + path;
         Handler h = routes.get(key);
+        int[] left = {calls};
         routes.put(key, call -> {
+            if (left[0]-- > 0) {
+                return h.handle(call);
+            }
             routes.put(key, h);
             throw new IOException("failed once");
         });

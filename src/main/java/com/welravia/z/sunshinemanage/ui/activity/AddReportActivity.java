@@ -84,8 +84,8 @@ public class AddReportActivity extends BaseActivity<AddReportPresent> implements
     TextView levelTv;
 
     /**
-     * Holds the images still to upload. The adapter shares this list, and each successful upload
-     * removes its head, so the grid shrinks as uploads finish.
+     * Holds the images to upload. The adapter shares this list; uploads go through it in order and
+     * leave it as it is, so a failed save can be sent again with the same images.
      */
     private List<LocalMedia> selectList = new ArrayList<>();
 
@@ -211,7 +211,7 @@ public class AddReportActivity extends BaseActivity<AddReportPresent> implements
                 showPop();
                 break;
             case R.id.my_add_report_save_tv:
-                // Each save starts from empty ids and params.
+                // Each save starts from empty ids and params, and uploads every image again.
                 mBizAttachementIds.clear();
                 params.clear();
 
@@ -309,12 +309,12 @@ public class AddReportActivity extends BaseActivity<AddReportPresent> implements
     }
 
     /**
-     * This runs as a chain. The head image is uploaded, uploadFileSuccess removes it and records
-     * its id, then submit runs again. Once the list is empty the report goes out with every id.
+     * This runs as a chain. The next image not yet uploaded is uploaded, uploadFileSuccess records
+     * its id, then submit runs again. Once every image has its id the report goes out with them.
      * Example: 3 images give 3 uploads, then one insertReport.
      */
     public void submit() {
-        if (selectList.size() > 0) {//先把要上传的图片上传
+        if (selectList.size() > mBizAttachementIds.size()) {//先把要上传的图片上传
             uploadImage();
         } else {
             params.put("attachIdList", mBizAttachementIds);
@@ -323,13 +323,12 @@ public class AddReportActivity extends BaseActivity<AddReportPresent> implements
     }
 
     private void uploadImage() {
-        String filePath = selectList.get(0).getPath();
+        String filePath = selectList.get(mBizAttachementIds.size()).getPath();
         mPresenter.uploadImage(filePath);
     }
 
     @Override
     public void uploadFileSuccess(ImageEntity imageEntity) {
-        selectList.remove(0);
         // The attachment id sits two body levels deep in the response.
         int id = imageEntity.getBody().getBody().getBizAttachementId();
         mBizAttachementIds.add(id);
@@ -340,7 +339,6 @@ public class AddReportActivity extends BaseActivity<AddReportPresent> implements
     public void uploadFileFail(String msg) {
         LoadDialog.cancleDialog();
         Toast("图片上传失败,请重新提交");
-        // Refreshes the grid because images already uploaded have been removed from selectList.
         picAdapter.notifyDataSetChanged();
     }
 

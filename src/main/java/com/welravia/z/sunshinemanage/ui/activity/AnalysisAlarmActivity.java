@@ -158,6 +158,10 @@ public class AnalysisAlarmActivity extends BaseActivity<AnalysisPresent> impleme
     @Override
     public void onError(String msg) {
         finishRefresh();
+        // A failed later page is asked for again by the next load-more.
+        if (currentPager>1){
+            currentPager--;
+        }
         // The error state shows only when nothing has loaded, so earlier rows stay visible.
         if (alarmEntities.size()==0){
             stateView.setViewState(1);
@@ -168,12 +172,13 @@ public class AnalysisAlarmActivity extends BaseActivity<AnalysisPresent> impleme
     public void onSuccess(AlarmEntity alramEntity) {
         finishRefresh();
         if (alramEntity.getBody()==null){
-            stateView.setViewState(2);
+            if (alarmEntities.size()==0)
+                stateView.setViewState(2);
             return;
         }
         List<AlarmEntity.BodyBean.DatasBean>data=alramEntity.getBody().getDatas();
 
-        // A null or empty page keeps the current rows and shows state 2 only when the list is
+        // A null body, or a null or empty page, keeps the current rows and shows state 2 only when the list is
         // empty.
         if (data==null){
             if (alarmEntities.size()==0)

@@ -279,10 +279,10 @@ public class CommentActivity extends BaseActivity<CommentPresent> implements ICo
      * 提交评论信息到网络
      */
     public void submit() {
-        // This is re-entered from uploadFileSuccess. Each round uploads one image, and once none
-        // are left the evaluation is sent with the collected ids. For example, 3 images give 3
+        // This is re-entered from uploadFileSuccess. Each round uploads one image, and once all
+        // have their ids the evaluation is sent with the collected ids. For example, 3 images give 3
         // uploads, then 1 insert.
-        if (selectList.size() > 0) {
+        if (selectList.size() > mBizAttachementIds.size()) {
             uploadImage();
             // 有图片先传图片，拿到id集合进行评论信息传输。
         } else {
@@ -292,9 +292,8 @@ public class CommentActivity extends BaseActivity<CommentPresent> implements ICo
     }
 
     private void uploadImage() {
-        // Only the head is uploaded. uploadFileSuccess removes it, so index 0 is always the next
-        // image to send.
-        String path = selectList.get(0).getPath();
+        // One id per uploaded image, so the count of ids is the index of the next image to send.
+        String path = selectList.get(mBizAttachementIds.size()).getPath();
         mPresenter.uploadImage(path);
     }
 
@@ -363,8 +362,6 @@ public class CommentActivity extends BaseActivity<CommentPresent> implements ICo
 
     @Override
     public void uploadFileSuccess(ImageEntity response) {
-        // 移除已上传成功的
-        selectList.remove(0);
         RequestEntity.ParamMapBean.BizAttachementBean bizAttachementBean = new RequestEntity.ParamMapBean.BizAttachementBean();
         bizAttachementBean.setBizAttachementId(response.getBody().getBody().getBizAttachementId());
         mBizAttachementIds.add(bizAttachementBean);

@@ -95,15 +95,15 @@ public class ComplaintActivity extends BaseActivity<ComPlaintPresent> implements
     GridView rvPicture;
     AddPicAdapter picAdapter;
     /**
-     * Images still waiting to upload; uploadFileSuccess removes index 0 after each upload, so this
-     * empties as submission proceeds.
+     * Images to upload; they are uploaded in order and stay in the list, so a failed commit can be
+     * sent again with the same images.
      */
     private List<LocalMedia> selectList = new ArrayList<LocalMedia>();//选中图片
     private int type;// 0：默认，1：传入图片
 
     /**
-     * Attachment ids returned by each upload, in upload order; sent with the complaint once
-     * selectList is empty.
+     * Attachment ids returned by each upload, in upload order; sent with the complaint once every
+     * image in selectList has one.
      */
     private List<RequestEntity.ParamMapBean.BizAttachementBean> mBizAttachementIds = new ArrayList<>();
 
@@ -281,6 +281,8 @@ public class ComplaintActivity extends BaseActivity<ComPlaintPresent> implements
                 // insertComplaint, onErrorInsertComplaint and uploadFileFail each close this
                 // dialog and re-enable the commit button.
                 LoadDialog.loadDialog(mActivity, "提交投诉中...");
+                // Each commit uploads every image again, so no id of an earlier attempt is sent.
+                mBizAttachementIds.clear();
                 submit();//提交投诉
                 break;
         }
@@ -289,7 +291,7 @@ public class ComplaintActivity extends BaseActivity<ComPlaintPresent> implements
     //提交投诉
     public void submit() {
         //提交前先逐张上传图片
-        if (selectList.size() > 0) {
+        if (selectList.size() > mBizAttachementIds.size()) {
             // Called again from uploadFileSuccess after each image, so images go up one at a time,
             // first first; 3 images mean 3 uploads, then one insert.
             uploadImage();
@@ -301,8 +303,8 @@ public class ComplaintActivity extends BaseActivity<ComPlaintPresent> implements
 
     //上传图片
     private void uploadImage() {
-        //上传第一张待传图片
-        String imgPath = selectList.get(0).getPath();
+        //上传下一张待传图片
+        String imgPath = selectList.get(mBizAttachementIds.size()).getPath();
         mPresenter.uploadImage(imgPath);
     }
 
@@ -370,9 +372,6 @@ public class ComplaintActivity extends BaseActivity<ComPlaintPresent> implements
 
     @Override
     public void uploadFileSuccess(ImageEntity data) {
-        // Removal must come before submit(), otherwise the same first image would be uploaded
-        // again without end.
-        selectList.remove(0);
         RequestEntity.ParamMapBean.BizAttachementBean entity = new RequestEntity.ParamMapBean.BizAttachementBean();
         entity.setBizAttachementId(data.getBody().getBody().getBizAttachementId());
         mBizAttachementIds.add(entity);
@@ -381,8 +380,6 @@ public class ComplaintActivity extends BaseActivity<ComPlaintPresent> implements
 
     @Override
     public void uploadFileFail(String msg) {
-        // Nothing is rolled back: ids of images already uploaded stay in mBizAttachementIds and
-        // those images stay out of selectList, so the next commit resumes at the failed image.
         mComplaintCommitTV.setClickable(true);
         LoadDialog.cancleDialog();
         Toast("图片上传失败,请重新提交");

@@ -61,7 +61,7 @@ public class EFoodActivity extends BaseActivity {
               switch (view.getId()){
                      case R.id.efood_go:
                             // When the app is not installed, the VIEW intent hands the installer
-                            // address to whichever app handles http links.
+                            // address to whichever app handles https links.
                             if(isInstallApp){
                                    Toast("正在打开 餐饮e治理");
                                    // openPackage may return false if no launcher activity or
@@ -70,7 +70,7 @@ public class EFoodActivity extends BaseActivity {
                                    openPackage(EFoodActivity.this,"com.ie9e.foodplatform");
                             }else {
                                    startActivity (new Intent("android.intent.action.VIEW",
-                                           Uri.parse("http://apps.example/网络餐饮e治理.apk")));
+                                           Uri.parse("https://apps.example/网络餐饮e治理.apk")));
                             }
 
                             break;

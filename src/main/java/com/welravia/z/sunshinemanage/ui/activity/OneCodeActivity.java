@@ -190,6 +190,11 @@ public class OneCodeActivity extends BaseActivity<HomePresent> implements IHomeV
         }
         if (body.size() == 0 && bussnessList.size() == 0)
             stateView.setViewState(2);
+        // An empty page is past the last one, so load-more turns off as after a short page.
+        if (body.size() == 0) {
+            isLastPage = true;
+            smartRefresh.setEnableLoadMore(false);
+        }
         if (body.size() != 0) {
             stateView.setViewState(0);
             // Page 1 replaces the list. Later pages append to it.

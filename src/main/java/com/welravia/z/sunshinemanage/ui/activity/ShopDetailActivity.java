@@ -15,6 +15,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -124,6 +126,7 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailPresent> implemen
      * Set in initView. The sound button switches the music stream between 0 and this value.
      */
     private int mMaxVolume = -1; // 最大音量
+    private int mOldVolume; // 进入前的音量
 
     private int mScreenWidth;
     private int mScreenHeight;
@@ -143,6 +146,7 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailPresent> implemen
     private BNRoutePlanNode eNode = null;
     private int cacheCount = 0;
     private static final int authBaseRequestCode = 1;
+    private static final int callRequestCode = 2;
     private static final String[] authBaseArr = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_FINE_LOCATION
@@ -179,16 +183,19 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailPresent> implemen
         // The "data_entity" extra is required. initData and most click handlers dereference bean
         // without a null check.
         bean = (ShopEntity.BodyBean) getIntent().getSerializableExtra("data_entity");
+        // A new shop starts with no device of its own, not the one of the shop shown before.
+        deviceNum = null;
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
         mScreenWidth = metric.widthPixels;
         mScreenHeight = metric.heightPixels;
 
-        // The music stream is muted on entry. Because this is the device-wide stream, the change
-        // is still in effect after leaving this screen.
+        // The music stream is muted on entry. Because this is the device-wide stream, its volume
+        // before is kept and set back in onDestroy.
         initVideoPlay();
         mAudiomanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         mMaxVolume = mAudiomanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        mOldVolume = mAudiomanager.getStreamVolume(AudioManager.STREAM_MUSIC);
         mAudiomanager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
 
         // Navigation is only initialised when external storage is mounted and the app folder
@@ -219,8 +226,7 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailPresent> implemen
                 .into(videoConverIv);
 
         // These values are stored as strings with "" as the default. The go_there handler parses
-        // them with Double.parseDouble, which throws NumberFormatException on anything
-        // non-numeric.
+        // them with Double.parseDouble once they are there.
         latitude = PrefUtils.getString(this, "latitude", "");
         longitude = PrefUtils.getString(this, "longitude", "");
         address = PrefUtils.getString(this, "address", "");
@@ -418,8 +424,13 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailPresent> implemen
                     Toast.makeText(this, "还未初始化!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Every coordinate must be a numeric string. An empty preference or shop field
-                // throws here.
+                // Every coordinate must be a numeric string: without a saved location or the shop's
+                // own there is no route.
+                if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)
+                        || TextUtils.isEmpty(bean.getLatitude()) || TextUtils.isEmpty(bean.getLongitude())) {
+                    Toast("暂无位置信息");
+                    return;
+                }
                 double slatitude = Double.parseDouble(latitude);
                 double slongitude = Double.parseDouble(longitude);
                 double elatitude = Double.parseDouble(bean.getLatitude());
@@ -459,6 +470,12 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailPresent> implemen
             case R.id.call_phone_ll:  //打电话
                 if (TextUtils.isEmpty(bean.getPhone())) {
                     Toast("暂无商家联系电话");
+                    return;
+                }
+                // From Android 6 the call needs the permission granted: it is asked for, and the
+                // next tap calls.
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, callRequestCode);
                     return;
                 }
                 Intent iphone = new Intent(Intent.ACTION_CALL);
@@ -609,7 +626,7 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailPresent> implemen
             isUri = false;
             if (result.getBody() != null) {
                 String url = result.getBody().getResult().getRtspuri();
-                Log.e("cdj", url);
+                Log.e("cdj", String.valueOf(url));
                 Log.e("deviceNum", devNum);
                 if (!TextUtils.isEmpty(url)) {
                     mVideoNotice.setVisibility(View.VISIBLE);
@@ -729,6 +746,7 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailPresent> implemen
         if (videoView != null) {
             videoView.onDestroy();
         }
+        mAudiomanager.setStreamVolume(AudioManager.STREAM_MUSIC, mOldVolume, 0);
 
         unregisterEventBus(this);
     }

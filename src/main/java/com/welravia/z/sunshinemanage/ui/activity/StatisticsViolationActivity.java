@@ -30,6 +30,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 import org.xclcharts.chart.PointD;
 
@@ -276,7 +277,7 @@ public class StatisticsViolationActivity extends BaseActivity<StatisticViolation
     private double getChartAlarmP(int data, int sum) {
         // Keeps at most two decimals. For example, 1 of 3 gives 33.333332, which is formatted as
         // "33.33" and parsed back to 33.33.
-        NumberFormat numberFormat = NumberFormat.getInstance();
+        NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
         numberFormat.setMaximumFractionDigits(2);
         return Double.parseDouble(numberFormat.format((float) data / (float) sum * 100));
     }

@@ -104,6 +104,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresent> implements IVi
      * volume to this value.
      */
     private int mMaxVolume = -1;
+    private int mOldVolume;
     private int mScreenWidth, mScreenHeight;
     private boolean isFullScreen = false;
     private ImageView refreshIv;
@@ -257,7 +258,9 @@ public class VideoPlayActivity extends BaseActivity<VideoPresent> implements IVi
     private void initAudioPlay() {
         mAudiomanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         mMaxVolume = mAudiomanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        // Mutes the device-wide music stream, which other apps also hear.
+        // Mutes the device-wide music stream, which other apps also hear; onDestroy sets its
+        // volume before back.
+        mOldVolume = mAudiomanager.getStreamVolume(AudioManager.STREAM_MUSIC);
         mAudiomanager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
     }
 
@@ -510,7 +513,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresent> implements IVi
 
     /**
      * Plays from mDevices, the list passed in the intent, not from datasBeans. The position must
-     * lie within mDevices, and analysisVideoFragment must exist, which only Brife mode guarantees.
+     * lie within mDevices.
      */
     public void playVideo(int postion) {
         ShopDetailEntity.BodyEntity.DevPlayUrlVmsEntity datasEntity = mDevices.get(postion);
@@ -520,7 +523,10 @@ public class VideoPlayActivity extends BaseActivity<VideoPresent> implements IVi
         // The dialog compares this value to detect a tap on the device already playing.
         deviceNum = datasEntity.getDeviceNum();
         videoName.setText(datasEntity.getDeviceName());
-        analysisVideoFragment.setDeviceId(datasEntity.getDeviceId());
+        // analysisVideoFragment exists only in Brife mode.
+        if (fragmentType == Constant.FragmentType.Brife) {
+            analysisVideoFragment.setDeviceId(datasEntity.getDeviceId());
+        }
         // 1 is the only value treated as online; any other value shows the device-offline toast
         // and the error state.
         if ( datasEntity.getIsOnline()==1) {
@@ -652,6 +658,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresent> implements IVi
         super.onDestroy();
         if (videoView != null)
             videoView.onDestroy();
+        mAudiomanager.setStreamVolume(AudioManager.STREAM_MUSIC, mOldVolume, 0);
         // Also closes the alarm socket so its reconnect logic does not outlive the screen.
         stopWebSocket();
     }

@@ -111,6 +111,37 @@ public class AddReportActivityTest extends AppTestBase {
     }
 
     @Test
+    public void failedSaveIsSentAgainWithEveryPicture() throws Exception {
+        login();
+        device.grant();
+        device.push(png(new File(device.app().getCacheDir(), "in"), "kitchen1.png"));
+        device.push(png(new File(device.app().getCacheDir(), "in"), "kitchen2.png"));
+        open(null);
+        device.type("my_add_report_title_et", "后厨检查");
+        device.tap("levelTv");
+        device.tap("A");
+        device.type("my_add_report_content_et", "地面整洁");
+        tapCell(0, R.id.picIv);
+        device.tap("kitchen1.png");
+        device.tap("kitchen2.png");
+        device.tap("picture_tv_ok");
+        int seeded = platform.list("reports").size();
+
+        platform.failAfter("app/attachment/upload", 1);
+        device.tap("my_add_report_save_tv");
+        assertTrue(device.waitFor(() -> device.toasts.contains("图片上传失败,请重新提交")));
+        assertEquals(3, grid().getCount());
+        platform.failNext("app/report/insertReport");
+        device.tap("my_add_report_save_tv");
+        assertTrue(device.waitFor(() -> device.toasts.contains("服务器连接失败")));
+        assertEquals(3, grid().getCount());
+        device.tap("my_add_report_save_tv");
+        assertTrue(device.waitFor(() -> device.toasts.contains("提交成功")));
+        assertEquals(seeded + 1, platform.list("reports").size());
+        assertEquals(2, platform.list("reports").get(seeded).getAsJsonObject().getAsJsonArray("bizAttachmentVms").size());
+    }
+
+    @Test
     public void saveChecksTitleGradeContentAndPicturesInOrder() throws Exception {
         int seeded = platform.list("reports").size();
         device.grant();

@@ -24,6 +24,11 @@ public class AnalysisAlarmActivityTest extends AppTestBase {
         device.start(".ui.activity.AnalysisAlarmActivity", new Intent().putExtra("deviceId", 101));
         assertTrue(device.waitFor(() -> list().getAdapter().getItemCount() == 10));
         assertNotNull(device.find("告警记录"));
+        // A failed page 2 is asked for again by the next pull.
+        platform.failNext("app/alarm/list");
+        device.pull("smart_refresh", false);
+        device.waitMs(1000);
+        assertEquals(10, list().getAdapter().getItemCount());
         device.pull("smart_refresh", false);
         assertTrue(device.waitFor(() -> list().getAdapter().getItemCount() == 12));
         device.pull("smart_refresh", false);

@@ -86,6 +86,29 @@ public class CommentActivityTest extends AppTestBase {
     }
 
     @Test
+    public void failedUploadIsSentAgainWithEveryPicture() throws Exception {
+        login();
+        device.grant();
+        device.push(ComplaintActivityTest.png(new File(device.app().getCacheDir(), "in"), "dish1.png"));
+        device.push(ComplaintActivityTest.png(new File(device.app().getCacheDir(), "in"), "dish2.png"));
+        CommentActivity screen = (CommentActivity) device.start(".ui.activity.CommentActivity", ComplaintActivityTest.shopIntent(platform));
+        int seeded = platform.list("evaluations").size();
+        assertTrue(device.waitFor(() -> rows().getChildCount() == 4));
+        device.type("id_editor_detail", "菜品新鲜");
+        GridView grid = (GridView) device.find("rv_picture");
+        grid.getChildAt(0).findViewById(R.id.picIv).performClick();
+        device.settle(300);
+        ComplaintActivityTest.pick(device, "dish1.png", "dish2.png");
+
+        platform.failAfter("app/attachment/upload", 1);
+        device.tap("tv_comment_commit");
+        assertTrue(device.waitFor(() -> device.toasts.contains("图片上传失败,请重新提交")));
+        device.tap("tv_comment_commit");
+        assertTrue(device.waitFor(() -> screen.isFinishing() || screen.isDestroyed()));
+        assertEquals(2, platform.list("evaluations").get(seeded).getAsJsonObject().getAsJsonArray("bizAttachmentVms").size());
+    }
+
+    @Test
     public void emptyContentIsRefused() throws Exception {
         int seeded = platform.list("evaluations").size();
         device.grant();

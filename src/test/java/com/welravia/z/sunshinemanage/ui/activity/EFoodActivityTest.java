@@ -32,7 +32,7 @@ public class EFoodActivityTest extends AppTestBase {
         assertEquals(device.app().getString(R.string.efood_install), button());
         device.tap("efood_go");
         assertEquals(Intent.ACTION_VIEW, lastLeft().getAction());
-        assertEquals("http://apps.example/网络餐饮e治理.apk", lastLeft().getData().toString());
+        assertEquals("https://apps.example/网络餐饮e治理.apk", lastLeft().getData().toString());
         device.tap("efood_back");
         assertTrue(device.waitFor(() -> device.top() == null));
 

@@ -57,6 +57,13 @@ public class OneCodeActivityTest extends AppTestBase {
         device.pull("smart_refresh", false);
         device.waitMs(500);
         assertEquals(0, ((com.welravia.z.sunshinemanage.widget.MultiStateView) device.find("state_view")).getViewState());
+        // It was the last page: a further pull-up asks for nothing (a request would fail here).
+        platform.failNext("app/merchant/getMerchantQrCodeList");
+        int toasts = device.toasts.size();
+        device.waitMs(2000);
+        device.pull("smart_refresh", false);
+        device.waitMs(500);
+        assertEquals(toasts, device.toasts.size());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.welravia.z.sunshinemanage.ui.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -34,6 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Drawn as the phone draws (text measured), so the tiles sit where a finger finds them. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,6 +99,8 @@ public class ShopDetailActivityTest extends AppTestBase {
     @Test
     public void liveVideoLicencesAndComments() throws Exception {
         device.grant();
+        AudioManager audio = (AudioManager) device.app().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         ShopDetailActivity screen = open(1);
         assertEquals("鼓楼区阳光食堂", text("titleTv"));
         assertEquals("福州市鼓楼区五四路100号", text("shop_address_tv"));
@@ -112,7 +116,6 @@ public class ShopDetailActivityTest extends AppTestBase {
         assertFalse(video.isPlaying());
         device.tap("play_start");
         assertTrue(video.isPlaying());
-        AudioManager audio = (AudioManager) screen.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         device.tap("iv_sound");
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -149,6 +152,26 @@ public class ShopDetailActivityTest extends AppTestBase {
         assertTrue(device.waitFor(() -> !comments().isEmpty() && "新来的顾客".equals(comments().get(0).getNickName())));
         device.settle(500);
         assertEquals(10, comments().size());
+        // Leaving the shop sets the music volume back to what it was.
+        screen.finish();
+        device.settle(100);
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void callAsksForItsPermissionAndRouteNeedsALocation() throws Exception {
+        ShopDetailActivity screen = open(1);
+        device.tap("电话");
+        assertFalse(device.leftIntents.stream().anyMatch(i -> Intent.ACTION_CALL.equals(i.getAction())));
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        screen.finish();
+        device.settle(100);
+
+        device.grant();
+        open(1);
+        device.tap("到这去");
+        assertEquals("暂无位置信息", last());
+        assertTrue(device.top() instanceof ShopDetailActivity);
     }
 
     @Test

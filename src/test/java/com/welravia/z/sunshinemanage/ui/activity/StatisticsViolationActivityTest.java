@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -114,6 +115,19 @@ public class StatisticsViolationActivityTest extends AppTestBase {
         device.tap("statis_alram");
         for (int i = 0; i < slices().size(); i++) {
             assertEquals(i == tapped, slices().get(i).getSelected());
+        }
+    }
+
+    @Test
+    public void sharesAreTheSameWhereCommasMarkDecimals() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            login();
+            open(null);
+            assertEquals(Arrays.asList("违规置物1=16.67", "区域入侵1=16.67", "着装不规范2=33.33", "无佩戴厨师帽2=33.33"), labels());
+        } finally {
+            Locale.setDefault(before);
         }
     }
 

@@ -35,6 +35,10 @@ public class VideoPlayActivityTest extends AppTestBase {
 
     /** Opens a shop's cameras with the extras ShopDetailActivity puts, its online devices' addresses fetched. */
     private VideoPlayActivity open(int merchantId, boolean withAddresses) {
+        return open(merchantId, withAddresses, Constant.FragmentType.Brife);
+    }
+
+    private VideoPlayActivity open(int merchantId, boolean withAddresses, Constant.FragmentType type) {
         JsonObject shop = platform.findBy("shops", "merchantId", String.valueOf(merchantId));
         ArrayList<DevPlayUrlVmsEntity> devices = new Gson().fromJson(shop.get("devices"),
                 new TypeToken<ArrayList<DevPlayUrlVmsEntity>>() {
@@ -52,7 +56,7 @@ public class VideoPlayActivityTest extends AppTestBase {
         bundle.putInt("shop_id", merchantId);
         bundle.putString("shop_name", shop.get("merchantName").getAsString());
         bundle.putSerializable("mDevices", devices);
-        bundle.putSerializable("FragmentType", Constant.FragmentType.Brife);
+        bundle.putSerializable("FragmentType", type);
         bundle.putString("deviceNum", deviceNum);
         device.start(".ui.activity.VideoPlayActivity", new Intent().putExtras(bundle));
         return (VideoPlayActivity) device.top();
@@ -164,6 +168,15 @@ public class VideoPlayActivityTest extends AppTestBase {
         assertTrue(device.waitFor(video::isPlaying));
         assertEquals("后厨一号", text("video_head_ipc_name"));
         assertTrue(screen == device.top());
+    }
+
+    @Test
+    public void withoutTheAlarmPageAPickedDeviceIsShown() {
+        open(1, true, null);
+        device.tap("video_head_ipc_list");
+        device.tap("后厨二号");
+        assertTrue(device.toasts.contains("设备不在线"));
+        assertEquals("后厨二号", text("video_head_ipc_name"));
     }
 
     @Test
