@@ -2,13 +2,18 @@ package com.welravia.z.talklibrary;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import com.welravia.z.host.Device;
 import com.welravia.z.host.sip.SipPlatform;
 import com.welravia.z.talklibrary.inter.TalkBuilder;
+import com.welravia.z.talklibrary.sip.imp.SipEvent;
+import com.welravia.z.talklibrary.bean.MessageEvent;
 import com.welravia.z.talklibrary.inter.TalkCallBack;
 import com.welravia.z.talklibrary.ui.activity.TalkActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -144,6 +149,37 @@ public class TalkBuilderTest {
         assertTrue(talk.get().isFinishing());
         await(() -> !platform.inCall(DEVICE));
         talk.destroy();
+    }
+
+    public static class Byes {
+        final List<String> types = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(MessageEvent event) {
+            if (event.getType() == SipEvent.SipEventType.BYE) {
+                types.add(event.getMessage());
+            }
+        }
+    }
+
+    @Test
+    public void platformByeEndsABroadcastOnce() throws Exception {
+        goOnline();
+        Byes byes = new Byes();
+        EventBus.getDefault().register(byes);
+        try {
+            platform.broadcast(DEVICE);
+            await(() -> platform.inCall(DEVICE));
+            platform.bye(DEVICE);
+            await(() -> byes.types.contains("0"));
+            // A later phone-state change finds no audio call left to hang up.
+            activity.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(300);
+            assertEquals(1, byes.types.size());
+        } finally {
+            EventBus.getDefault().unregister(byes);
+        }
     }
 
     @Test

@@ -266,6 +266,7 @@ public class SipPlatform implements SipListener {
                 ok.addHeader(headerFactory.createContactHeader(addressFactory.createAddress("sip:" + SERVER_ID + "@" + HOST + ":" + port)));
                 ok.setContent(sdp, headerFactory.createContentTypeHeader("APPLICATION", "SDP"));
                 transaction.sendResponse(ok);
+                calls.put(user, transaction.getDialog());
             } else if (request.getMethod().equals(Request.BYE)) {
                 String callId = ((CallIdHeader) request.getHeader(CallIdHeader.NAME)).getCallId();
                 for (Map.Entry<String, Dialog> call : calls.entrySet()) {

@@ -495,6 +495,7 @@ public class SipManager implements SipListener, Serializable {
             String type = null;
             if (audioClientTransaction != null) {
                 if (audioClientTransaction.getDialog().getDialogId().equals(callID)) {
+                    audioClientTransaction = null;
                     type = "0";
                     sipProfile.setRemoteHost("");
                     Logger.error("audio is finish");
@@ -511,7 +512,6 @@ public class SipManager implements SipListener, Serializable {
             EventBus.getDefault().post(new MessageEvent(SipEvent.SipEventType.BYE, type));
         } catch (Exception e) {
             e.printStackTrace();
-            System.exit(0);
         }
     }
 
@@ -944,12 +944,14 @@ public class SipManager implements SipListener, Serializable {
             request.addHeader(viaHeader);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         ClientTransaction newTransaction = null;
         try {
             newTransaction = sipProvider.getNewClientTransaction(request);
         } catch (TransactionUnavailableException e) {
             e.printStackTrace();
+            return;
         }
         final ClientTransaction clientTransaction = newTransaction;
         Thread sendRequestThread = new Thread() {
