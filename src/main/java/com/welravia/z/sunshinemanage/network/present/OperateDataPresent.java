@@ -8,8 +8,6 @@ import com.welravia.z.sunshinemanage.ui.model.OperateChartEntity;
 import com.welravia.z.sunshinemanage.ui.model.OperateHeadEntity;
 import com.google.gson.Gson;
 
-import java.io.IOException;
-
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -95,8 +93,8 @@ public class OperateDataPresent extends BasePresenter<IOperateDataView> {
 
     /**
      * Turns a failure into text for the view. For an HTTP error, string() consumes the error body,
-     * so it is read once and its detail returned. A failed read gives a fixed message. Any other
-     * throwable gives its message, which may be null.
+     * so it is read once and its detail returned. A body that cannot be read or parsed gives a
+     * fixed message. Any other throwable gives its message, which may be null.
      */
     private String sendError(Throwable e){
         if (e instanceof HttpException) {     //HTTP错误
@@ -106,7 +104,7 @@ public class OperateDataPresent extends BasePresenter<IOperateDataView> {
             try {
                 errorEntity = gson.fromJson(body.string(),ErrorEntity.class);
                 return errorEntity.getDetail();
-            } catch (IOException e1) {
+            } catch (Exception e1) {
                 e1.printStackTrace();
                 return "数据解析异常";
             }

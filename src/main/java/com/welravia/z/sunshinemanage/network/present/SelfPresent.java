@@ -19,7 +19,6 @@ import com.welravia.z.sunshinemanage.ui.model.UpdateUserEntity;
 import com.welravia.z.sunshinemanage.ui.model.UserInfoEntity;
 import com.google.gson.Gson;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -313,8 +312,8 @@ public class SelfPresent extends BasePresenter<ISelfView> {
     }
     /**
      * Same conversion as in the other presenters. For an HTTP error, string() consumes the error
-     * body, so it is read once and its detail returned. A failed read yields a fixed message.
-     * Other throwables yield their message, which may be null.
+     * body, so it is read once and its detail returned. A body that cannot be read or parsed
+     * yields a fixed message. Other throwables yield their message, which may be null.
      */
     private String sendError(Throwable e){
         if (e instanceof HttpException) {     //HTTP错误
@@ -324,7 +323,7 @@ public class SelfPresent extends BasePresenter<ISelfView> {
             try {
                 errorEntity = gson.fromJson(body.string(),ErrorEntity.class);
                 return errorEntity.getDetail();
-            } catch (IOException e1) {
+            } catch (Exception e1) {
                 e1.printStackTrace();
                 return "数据解析异常";
             }

@@ -10,8 +10,6 @@ import com.welravia.z.sunshinemanage.ui.model.SpinnerEntity;
 import com.welravia.z.sunshinemanage.ui.model.StatisticViolationEntity;
 import com.google.gson.Gson;
 
-import java.io.IOException;
-
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -119,8 +117,8 @@ public class StatisticViolationPresent extends BasePresenter<IStatisticViolation
 
     /**
      * Turns a failure into text for the view. For an HTTP error it returns the detail field of the
-     * JSON error body, or a fixed parse-error text if the body cannot be read. Any other error
-     * yields its message, which may be null.
+     * JSON error body, or a fixed parse-error text if the body cannot be read or parsed. Any other
+     * error yields its message, which may be null.
      */
     private String sendError(Throwable e) {
         if (e instanceof HttpException) {
@@ -129,7 +127,7 @@ public class StatisticViolationPresent extends BasePresenter<IStatisticViolation
             try {
                 // string() consumes the error body, so it can be read only once.
                 return gson.fromJson(errorBody.string(), ErrorEntity.class).getDetail();
-            } catch (IOException e1) {
+            } catch (Exception e1) {
                 e1.printStackTrace();
                 return "数据解析异常";
             }

@@ -56,4 +56,13 @@ public class OperateDataActivityTest extends AppTestBase {
         assertEquals(Arrays.asList(92.0, 88.0, 95.0, 90.0), values(R.id.op_device));
         assertEquals(Arrays.asList(60.0, 71.0, 80.0, 75.0, 90.0), values(R.id.op_rrport));
     }
+
+    @Test
+    public void aFailedHeadStillEndsTheProgressAndDrawsTheCharts() throws Exception {
+        login();
+        platform.failNext("app/overview/getOverviewHead");
+        device.start(".ui.activity.OperateDataActivity", null);
+        assertTrue(device.waitFor(() -> device.top().findViewById(R.id.head_progress).getVisibility() == View.GONE));
+        assertEquals(Arrays.asList(40.0, 22.0, 30.0, 35.0, 15.0), values(R.id.op_thepublic));
+    }
 }

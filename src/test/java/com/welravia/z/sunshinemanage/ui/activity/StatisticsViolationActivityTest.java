@@ -145,4 +145,12 @@ public class StatisticsViolationActivityTest extends AppTestBase {
         assertTrue(top().isEmpty());
         assertEquals(Arrays.asList("违规置物0=25.0", "区域入侵0=25.0", "着装不规范0=25.0", "无佩戴厨师帽0=25.0"), labels());
     }
+
+    @Test
+    public void aServerErrorIsToldAndEndsTheProgress() {
+        platform.failNext("violation/violation-statistics");
+        device.start(".ui.activity.StatisticsViolationActivity", null);
+        assertTrue(device.waitFor(() -> device.toasts.contains("数据解析异常")));
+        assertEquals(View.GONE, device.top().findViewById(R.id.head_progress).getVisibility());
+    }
 }
