@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -59,8 +60,8 @@ public class CustomDialog {
 
     //设置加载框内容
     public void setLoadText(int id) {
-        if (contentTV != null) {
-            contentTV.setText(id);
+        if (progress != null) {
+            progress.setMessage(UIUtils.getString(id));
         }
     }
 
@@ -127,8 +128,8 @@ public class CustomDialog {
         sureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Hiding both buttons once the download starts means a second download cannot be
-                // started from this dialog.
+                // Both buttons stay hidden while the download runs; a failed download shows them
+                // again.
                 btnLL.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 String appUrl = appVersionEntity.getBody().getApkDownloadUrl();
@@ -154,15 +155,17 @@ public class CustomDialog {
 
                             @Override
                             public void onFinish(String downLoadUrl) {
-                                // The dialog closes only on a finished download. Cancel is no
-                                // longer reachable once the buttons are hidden.
+                                // The dialog closes only on a finished download. Cancel is not
+                                // reachable while the buttons are hidden.
                                 mDialog.dismiss();
                             }
 
                             @Override
                             public void onError(String message) {
                                 Log.e("cdj", "下载出错了：" + message);
-
+                                progressBar.setVisibility(View.GONE);
+                                btnLL.setVisibility(View.VISIBLE);
+                                Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -233,7 +236,9 @@ public class CustomDialog {
                             @Override
                             public void onError(String message) {
                                 Log.e("cdj", "下载出错了：" + message);
-
+                                progressBar.setVisibility(View.GONE);
+                                btnLL.setVisibility(View.VISIBLE);
+                                Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of picked images followed by one add tile while fewer than selectMax (9) images are held.
+ * Grid of picked images followed by one add tile while fewer than selectMax (6) images are held.
  */
 public class AddPicAdapter extends BaseAdapter {
 
@@ -26,7 +26,7 @@ public class AddPicAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private onAddPicClickListener mOnAddPicClickListener;
     private List<LocalMedia> images = new ArrayList<>();
-    private int selectMax = 9;
+    private int selectMax = 6;
 
     public AddPicAdapter(Context context,onAddPicClickListener onAddPicClickListener) {
         mContext = context;
@@ -45,8 +45,8 @@ public class AddPicAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // One extra cell for the add tile: 4 images give 5 cells, with the tile at position 4. 9
-        // images give 9 cells and no tile.
+        // One extra cell for the add tile: 4 images give 5 cells, with the tile at position 4. 6
+        // images give 6 cells and no tile.
         if(images.size() < selectMax){
             return images.size() + 1;
         }else{
@@ -56,10 +56,8 @@ public class AddPicAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        if(images != null && images.size() == 1){
+        if(images != null && i < images.size()){
             return images.get(i);
-        }else if(images!=null&&i-1>=0&&i<=images.size()){
-            return images.get(i-1);
         }else{
             return  null;
         }

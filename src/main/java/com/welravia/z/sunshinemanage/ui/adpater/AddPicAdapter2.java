@@ -57,10 +57,8 @@ public class AddPicAdapter2 extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        if(images != null && images.size() == 1){
+        if(images != null && i < images.size()){
             return images.get(i);
-        }else if(images!=null&&i-1>=0&&i<=images.size()){
-            return images.get(i-1);
         }else{
             return  null;
         }

@@ -41,7 +41,7 @@ public class OperateHeadEntity implements Serializable {
         this.body = body;
     }
 
-    public static class HeadBean {
+    public static class HeadBean implements Serializable {
 
         private String resTime;
         /**
@@ -91,7 +91,7 @@ public class OperateHeadEntity implements Serializable {
      * One row of values. Fields typed Object keep whatever runtime type was stored in them, so
      * check the type before casting. An unset dataProperty reads as 0.
      */
-    public static class BodyBean {
+    public static class BodyBean implements Serializable {
 
         private Object moOverviewCurrId;
         private int dataProperty;

@@ -37,7 +37,7 @@ public class QualificationEntity implements Serializable {
         this.body = body;
     }
 
-    public static class HeadEntity {
+    public static class HeadEntity implements Serializable {
 
         private String resTime;
         /**
@@ -88,7 +88,7 @@ public class QualificationEntity implements Serializable {
      * Details of one merchant node. Int and double fields read as 0 when unset, and String and
      * list fields read as null.
      */
-    public static class BodyEntity {
+    public static class BodyEntity implements Serializable {
         /**
          * The explicit 0 matches the int default, so an unset count and a real zero look the same.
          */
@@ -292,7 +292,7 @@ public class QualificationEntity implements Serializable {
          * QuaEntity and BizAttachmentImgEntity have the same fields but are separate types. One
          * cannot be cast or assigned to the other, so copy field by field.
          */
-        public static class QuaEntity {
+        public static class QuaEntity implements Serializable {
 
             private String fileName;
             /**
@@ -367,7 +367,7 @@ public class QualificationEntity implements Serializable {
             }
         }
 
-        public static class BizAttachmentImgEntity {
+        public static class BizAttachmentImgEntity implements Serializable {
 
             private String fileName;
             private int fileSize;

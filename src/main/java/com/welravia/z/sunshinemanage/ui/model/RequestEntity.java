@@ -51,7 +51,7 @@ public class RequestEntity implements Serializable {
      * Filter and form fields. Int fields read as 0 when unset, so 0 cannot mean "not given". The
      * boxed Float and the String fields stay null.
      */
-    public static class ParamMapBean {
+    public static class ParamMapBean implements Serializable {
 
         /**
          * causes is a list that is null until set, while cause holds a single int. The two are
@@ -243,7 +243,7 @@ public class RequestEntity implements Serializable {
         /**
          * Wraps one attachment id. bizAttachementIds holds these objects rather than bare ints.
          */
-        public static class BizAttachementBean {
+        public static class BizAttachementBean implements Serializable {
             private int bizAttachementId;
 
             public int getBizAttachementId() {
@@ -255,7 +255,7 @@ public class RequestEntity implements Serializable {
             }
         }
 
-        public static class ScoreBean {
+        public static class ScoreBean implements Serializable {
             /**
              * scoreItemId : 16
              * score : 1

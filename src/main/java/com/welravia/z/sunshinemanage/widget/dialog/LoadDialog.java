@@ -37,11 +37,11 @@ public class LoadDialog {
 
     }
     /**
-     * Only clears the field while the dialog is showing; a hidden dialog stays referenced until
-     * the next loadDialog call.
+     * Also clears the field when the dialog was already closed with back, so it does not keep its
+     * activity referenced.
      */
     public static void cancleDialog() {
-        if (mDialog != null && mDialog.isShowing()) {
+        if (mDialog != null) {
             mDialog.cancel();
             mDialog = null;
         }

@@ -126,4 +126,20 @@ public class ComplaintActivityTest extends AppTestBase {
         commitToasts("请输入您的建议");
         assertEquals(1, platform.list("complaints").size());
     }
+
+    @Test
+    public void sixPicturesLeaveNoAddTile() throws Exception {
+        device.grant();
+        String[] names = {"p1.png", "p2.png", "p3.png", "p4.png", "p5.png", "p6.png"};
+        for (String name : names) {
+            device.push(png(new File(device.app().getCacheDir(), "in"), name));
+        }
+        device.start(".ui.activity.ComplaintActivity", shopIntent(platform));
+        GridView grid = (GridView) device.find("rv_picture");
+        grid.getChildAt(0).findViewById(R.id.picIv).performClick();
+        device.settle(300);
+        pick(device, names);
+        device.settle(300);
+        assertEquals(6, grid.getCount());
+    }
 }

@@ -205,4 +205,17 @@ public class SelfDetailAcitvityTest extends AppTestBase {
         assertTrue(device.waitFor(() -> device.toasts.contains("当前已是最新版本")));
         assertNull(device.find("update_title"));
     }
+
+    @Test
+    public void aFailedDownloadIsToldAndCanBeTriedAgain() {
+        device.start(".ui.activity.SelfDetailAcitvity", new Intent().putExtra("Id", 4));
+        device.tap("检查更新");
+        assertTrue(device.waitFor(() -> device.find("update_title") != null));
+        String apk = platform.data.getAsJsonObject("appVersion").get("updateAddress").getAsString();
+        platform.failNext(apk.substring(platform.base().length() - 1));
+        device.tap("update_sure");
+        assertTrue(device.waitFor(() -> device.toasts.contains("下载失败")));
+        device.tap("update_sure");
+        assertTrue(device.waitFor(() -> device.find("update_title") == null));
+    }
 }
