@@ -24,18 +24,26 @@ public class HomePresent extends BasePresenter<IHomeView> {
     }
 
     public void GetShopList(String cityName) {
-        getShops(cityName, null, false);
+        getShops(cityName, null, false, 0);
+    }
+
+    /**
+     * A city's shops of one merchant type; 0 is every type.
+     */
+    public void GetShopList(String cityName, int merchantType) {
+        getShops(cityName, null, false, merchantType);
     }
 
     public void SearchShopList(String cityName, String keyword) {
-        getShops(cityName, keyword, true);
+        getShops(cityName, keyword, true, 0);
     }
 
-    private void getShops(String cityName, String keyword, final boolean isSearch) {
+    private void getShops(String cityName, String keyword, final boolean isSearch, int merchantType) {
         RequestEntity requestEntity = new RequestEntity();
         RequestEntity.ParamMapBean paramMapBean = new RequestEntity.ParamMapBean();
         paramMapBean.setCityName(cityName);
         paramMapBean.setKeyword(keyword);
+        paramMapBean.setMerchantType(merchantType);
         paramMapBean.setOpenId("YOUR_OPEN_ID");
         requestEntity.setParamMap(paramMapBean);
 

@@ -448,12 +448,17 @@ public class AnalysisVideoFragment extends BaseFragment<AnalysisPresent> impleme
     @Override
     public void onError(String msg) {
         stateView.setViewState(0);
-        // Only a first-page failure shows the error text and zeroes the header. A failure on a
-        // later page keeps the items already loaded.
+        // Only a first-page failure shows the error text and zeroes the header, which the next
+        // page-1 response fills again. A failure on a later page keeps the items already loaded
+        // and asks for that page again when the footer is tapped.
         if (currentPager == 1){
             noDataTv.setText("数据异常");
             noDataTv.setVisibility(View.VISIBLE);
             setHeadData(null);
+            isShowHead = false;
+        } else {
+            currentPager--;
+            mAdapter.loadMoreFail();
         }
         Log.e("Analysis", msg);
     }
@@ -469,7 +474,7 @@ public class AnalysisVideoFragment extends BaseFragment<AnalysisPresent> impleme
                 isShowHead = true;
             }
 
-            // An empty first page clears the list. An empty later page changes nothing.
+            // An empty first page clears the list. An empty later page ends loading.
             if (datas.size() == 0 && currentPager == 1) {
                 noDataTv.setText("尚无数据");
                 noDataTv.setVisibility(View.VISIBLE);
@@ -477,6 +482,8 @@ public class AnalysisVideoFragment extends BaseFragment<AnalysisPresent> impleme
                 mAdapter.notifyDataSetChanged();
                 return;
             }
+            if (datas.size() == 0)
+                mAdapter.loadMoreEnd();
 
 
             if (datas.size() != 0) {

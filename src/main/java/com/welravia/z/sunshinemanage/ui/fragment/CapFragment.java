@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -44,6 +46,8 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.welravia.z.sunshinemanage.R;
 import com.welravia.z.sunshinemanage.network.View.ICapView;
 import com.welravia.z.sunshinemanage.network.present.CapPresent;
@@ -123,16 +127,16 @@ public class CapFragment extends BaseFragment<CapPresent> implements ICapView {
                                     .placeholder(R.mipmap.food_m_y)
                                     .error(R.mipmap.food_m_y)
                                     .diskCacheStrategy(DiskCacheStrategy.NONE);
-                            Glide.with(getContext()).load(bean.getUrls().get(1)).apply(requestOptions).into(iv_img);
+                            loadIcon(view, iv_img, bean.getUrls().get(1), requestOptions, new Marker[]{mOldMarker});
                         } else {
                             RequestOptions requestOptions = new RequestOptions()
                                     .placeholder(R.mipmap.food_m_n)
                                     .error(R.mipmap.food_m_n)
                                     .diskCacheStrategy(DiskCacheStrategy.NONE);
-                            Glide.with(getContext()).load(bean.getUrls().get(0)).apply(requestOptions).into(iv_img);
+                            loadIcon(view, iv_img, bean.getUrls().get(0), requestOptions, new Marker[]{mOldMarker});
                         }
-                        // The icon is a snapshot of the inflated view, taken right after the image
-                        // load is started.
+                        // The icon is a snapshot of the inflated view with the placeholder, taken
+                        // again by loadIcon once the picture has arrived.
                         Bitmap bitmap = getViewBitmap(view);
                         mOldMarker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
                     } else {
@@ -208,13 +212,13 @@ public class CapFragment extends BaseFragment<CapPresent> implements ICapView {
                                 .placeholder(R.mipmap.food_selected)
                                 .error(R.mipmap.food_selected)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE);
-                        Glide.with(getContext()).load(bean.getUrls().get(3)).apply(requestOptions).into(iv_img);
+                        loadIcon(view, iv_img, bean.getUrls().get(3), requestOptions, new Marker[]{marker});
                     } else {
                         RequestOptions requestOptions = new RequestOptions()
                                 .placeholder(R.mipmap.food_n_selected)
                                 .error(R.mipmap.food_n_selected)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE);
-                        Glide.with(getContext()).load(bean.getUrls().get(2)).apply(requestOptions).into(iv_img);
+                        loadIcon(view, iv_img, bean.getUrls().get(2), requestOptions, new Marker[]{marker});
                     }
                     Bitmap bitmap = getViewBitmap(view);
                     marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
@@ -530,6 +534,7 @@ public class CapFragment extends BaseFragment<CapPresent> implements ICapView {
     public void addMarkersToMap(List<ShopEntity.BodyBean> mAllList, List<ShopEntity.BodyBean> list, boolean isSearch) {
         if (!isSearch) {
             //所有图标都添加到地图上
+            mFindResult.clear();
             addMarkers(mAllList);
         } else {
             //定位到搜索结果的范围
@@ -577,6 +582,7 @@ public class CapFragment extends BaseFragment<CapPresent> implements ICapView {
                 // Unlike the normal icons, the name label stays visible here, so matches show
                 // their names on the map.
                 ImageView iv_img = view.findViewById(R.id.iv_shop_img);
+                Marker[] hit = {null};
                 if (bean1.getUrls().size() > 3) {
                     if (bean1.getDeviceTotalNum() > 0) {
                         //有设备
@@ -585,13 +591,13 @@ public class CapFragment extends BaseFragment<CapPresent> implements ICapView {
                                 .placeholder(R.mipmap.food_selected)
                                 .error(R.mipmap.food_selected)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE);
-                        Glide.with(getContext()).load(bean1.getUrls().get(3)).apply(requestOptions).into(iv_img);
+                        loadIcon(view, iv_img, bean1.getUrls().get(3), requestOptions, hit);
                     } else {
                         RequestOptions requestOptions = new RequestOptions()
                                 .placeholder(R.mipmap.food_n_selected)
                                 .error(R.mipmap.food_n_selected)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE);
-                        Glide.with(getContext()).load(bean1.getUrls().get(2)).apply(requestOptions).into(iv_img);
+                        loadIcon(view, iv_img, bean1.getUrls().get(2), requestOptions, hit);
                     }
                 } else {
                     if (1 == bean1.getMerchantType()) {
@@ -642,6 +648,7 @@ public class CapFragment extends BaseFragment<CapPresent> implements ICapView {
                 OverlayOptions option = new MarkerOptions().position(point).zIndex(index)
                         .title(bean1.getMerchantName()).extraInfo(bundle).icon(bitmap1).perspective(true);
                 Marker mCurrentMarker = (Marker) mBaiduMap.addOverlay(option);
+                hit[0] = mCurrentMarker;
                 mMarkerList.add(mCurrentMarker);
                 mBaiduMap.setOnMarkerClickListener(listener);
                 index++;
@@ -664,6 +671,7 @@ public class CapFragment extends BaseFragment<CapPresent> implements ICapView {
             Bundle bundle = new Bundle();
             bundle.putSerializable("shop_entity", bean);
             BitmapDescriptor bitmap = null;
+            Marker[] shown = {null};
             // With four or more urls, index 1 (with devices) or 0 (without devices) is used as the
             // normal icon. Otherwise the icon comes from the merchant type.
             if (bean.getUrls().size() > 3) {
@@ -679,13 +687,13 @@ public class CapFragment extends BaseFragment<CapPresent> implements ICapView {
                             .placeholder(R.mipmap.food_m_y)
                             .error(R.mipmap.food_m_y)
                             .diskCacheStrategy(DiskCacheStrategy.NONE);
-                    Glide.with(getContext()).load(bean.getUrls().get(1)).apply(requestOptions).into(iv_img);
+                    loadIcon(view, iv_img, bean.getUrls().get(1), requestOptions, shown);
                 } else {
                     RequestOptions requestOptions = new RequestOptions()
                             .placeholder(R.mipmap.food_m_n)
                             .error(R.mipmap.food_m_n)
                             .diskCacheStrategy(DiskCacheStrategy.NONE);
-                    Glide.with(getContext()).load(bean.getUrls().get(0)).apply(requestOptions).into(iv_img);
+                    loadIcon(view, iv_img, bean.getUrls().get(0), requestOptions, shown);
                 }
 
                 bitmap = BitmapDescriptorFactory.fromBitmap(getViewBitmap(view));
@@ -737,16 +745,44 @@ public class CapFragment extends BaseFragment<CapPresent> implements ICapView {
             if (i == 0) {
                 mOldMarker = (Marker) mBaiduMap.addOverlay(option);
                 mMarkerList.add(mOldMarker);
+                shown[0] = mOldMarker;
             } else {
                 Marker mCurrentMarker = (Marker) mBaiduMap.addOverlay(option);
                 mMarkerList.add(mCurrentMarker);
-
+                shown[0] = mCurrentMarker;
             }
         }
 
         mBaiduMap.setOnMarkerClickListener(listener);
     }
 
+
+    /**
+     * Loads url into iv_img with requestOptions' placeholder and error image, and once the picture
+     * (or the error image) is in, snapshots view again into the icon of marker[0], which the caller
+     * has set by then.
+     */
+    private void loadIcon(final View view, final ImageView iv_img, String url, RequestOptions requestOptions, final Marker[] marker) {
+        Glide.with(getContext()).load(url).apply(requestOptions).into(new SimpleTarget<Drawable>() {
+            @Override
+            public void onLoadStarted(@Nullable Drawable placeholder) {
+                iv_img.setImageDrawable(placeholder);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                onResourceReady(errorDrawable, null);
+            }
+
+            @Override
+            public void onResourceReady(@Nullable Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                iv_img.setImageDrawable(resource);
+                if (marker[0] != null) {
+                    marker[0].setIcon(BitmapDescriptorFactory.fromBitmap(getViewBitmap(view)));
+                }
+            }
+        });
+    }
 
     /**
      * The view was inflated without a parent and was never laid out. It has to be measured at its

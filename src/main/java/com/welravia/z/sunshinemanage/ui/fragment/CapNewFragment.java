@@ -347,6 +347,8 @@ public class CapNewFragment extends BaseFragment<CapPresent> implements ICapView
                     // responses replace it.
                     mAllShops.clear();
                     mAllShops.addAll(shops);
+                    // Every shop is drawn unselected, so no search hit remains.
+                    mFindResult.clear();
                     mBaiduMap.clear();
                     mMarkerEntityList.clear();
                     dataToMarkerEList(mMarkerEntityList,shops);
@@ -563,37 +565,22 @@ public class CapNewFragment extends BaseFragment<CapPresent> implements ICapView
                         // unselected without devices, 1 unselected with devices, 2 selected
                         // without devices, 3 selected with devices.
                         if(bean.getUrls().size() >= 4){//商家image的list
-                            // Reconfigures the shared template, then snapshots it into the icon
-                            // bitmap.
-                            viewHolder = (ViewHolder) markerView.getTag();
-                            viewHolder.mShopNameTV.setVisibility(View.GONE);//隐藏名字
-                            setImageViewLayoutParams(viewHolder.mShopImgIV, getImageWidthorHeight(R.mipmap.food_m_y, 0),
-                                    getImageWidthorHeight(R.mipmap.food_m_y, 1));
+                            // returnPicView fills the shared template once the picture has
+                            // arrived, unselected and without the name; the template is
+                            // snapshotted into the icon of the marker clicked before.
+                            final Marker oldMarker = mOldMarker;
+                            ResultListener restore = new ResultListener() {
+                                @Override
+                                public void onReturnResult(Object res) {
+                                    Bitmap bitmap = getViewBitmap((View) res);// 生成图片
+                                    oldMarker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
+                                }
+                            };
                             if(bean.getDeviceTotalNum() > 0){
-                                    RequestOptions options = new RequestOptions()
-                                            .placeholder(R.mipmap.food_m_y)
-                                            .error(R.mipmap.food_m_y)
-                                            .diskCacheStrategy(DiskCacheStrategy.NONE);
-
-                                    Glide.with(getContext())
-                                            .load(bean.getUrls().get(1))
-                                            .apply(options)
-                                            .into(viewHolder.mShopImgIV);
+                                returnPicView(bean.getUrls().get(1), bean.getMerchantName(), false, false, restore);
                             }else{
-
-                                    RequestOptions options = new RequestOptions()
-                                            .placeholder(R.mipmap.food_m_n)
-                                            .error(R.mipmap.food_m_n)
-                                            .diskCacheStrategy(DiskCacheStrategy.NONE);
-
-                                    Glide.with(getContext())
-                                            .load(bean.getUrls().get(0))
-                                            .apply(options)
-                                            .into(viewHolder.mShopImgIV);
+                                returnPicView(bean.getUrls().get(0), bean.getMerchantName(), false, false, restore);
                             }
-
-                            Bitmap bitmap = getViewBitmap(markerView);// 生成图片
-                            mOldMarker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
                         }else{
                             //按商户类型使用默认图层样式
                             if(1 == bean.getMerchantType()) {
@@ -682,36 +669,20 @@ public class CapNewFragment extends BaseFragment<CapPresent> implements ICapView
                 if(!isSearch) {
                     // Selected picture icons use url index 3 with devices and index 2 without.
                     if(bean.getUrls().size() >= 4){//商家image的list
-
-                        viewHolder = (ViewHolder) markerView.getTag();
-                        viewHolder.mShopNameTV.setVisibility(View.GONE);//隐藏名字
-                        setImageViewLayoutParams(viewHolder.mShopImgIV, getImageWidthorHeight(R.mipmap.food_selected, 0),
-                                getImageWidthorHeight(R.mipmap.food_selected, 1));
+                        // isClick gives the selected size; the icon is set once the picture has
+                        // arrived.
+                        ResultListener select = new ResultListener() {
+                            @Override
+                            public void onReturnResult(Object res) {
+                                Bitmap bitmap = getViewBitmap((View) res);// 生成图片
+                                marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
+                            }
+                        };
                         if(bean.getDeviceTotalNum() > 0){
-
-                                RequestOptions options = new RequestOptions()
-                                        .placeholder(R.mipmap.food_selected)
-                                        .error(R.mipmap.food_selected)
-                                        .diskCacheStrategy(DiskCacheStrategy.NONE);
-
-                                Glide.with(getContext())
-                                        .load(bean.getUrls().get(3))
-                                        .apply(options)
-                                        .into(viewHolder.mShopImgIV);
+                            returnPicView(bean.getUrls().get(3), bean.getMerchantName(), false, true, select);
                         }else{
-
-                                RequestOptions options = new RequestOptions()
-                                        .placeholder(R.mipmap.food_n_selected)
-                                        .error(R.mipmap.food_n_selected)
-                                        .diskCacheStrategy(DiskCacheStrategy.NONE);
-
-                                Glide.with(getContext())
-                                        .load(bean.getUrls().get(2))
-                                        .apply(options)
-                                        .into(viewHolder.mShopImgIV);
+                            returnPicView(bean.getUrls().get(2), bean.getMerchantName(), false, true, select);
                         }
-                        Bitmap bitmap = getViewBitmap(markerView);// 生成图片
-                        marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
                     }else {
                         // Selected counterparts of the type icons: _selected with devices,
                         // _n_selected without.

@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment<HomePresent> implements IHomeView
         NoScrollerLinearLayoutManager manager = new NoScrollerLinearLayoutManager(mActivity);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         manager.setScrollEnabled(false);
-        businessListRv.setLayoutManager(new LinearLayoutManager(mActivity));
+        businessListRv.setLayoutManager(manager);
         businessListRv.setItemAnimator(new DefaultItemAnimator());
         businessListRv.setAdapter(bussnessAdapter);
 
@@ -248,7 +248,7 @@ public class HomeFragment extends BaseFragment<HomePresent> implements IHomeView
                 // Started on the activity rather than the fragment, so the result for request code
                 // 1 goes to the activity's onActivityResult.
                 Intent intent = new Intent(mActivity, CityPickerActivity.class);
-                intent.putExtra("city", "福州市");
+                intent.putExtra("city", cityName);
                 intent.putExtra("pac", 1);
                 mActivity.startActivityForResult(intent, 1);
                 break;

@@ -181,7 +181,7 @@ public class ListFragment extends BaseFragment<HomePresent> implements IHomeView
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, CityPickerActivity.class);
-                intent.putExtra("city", "福州市");//表示要选中的城市
+                intent.putExtra("city", cityName);//表示要选中的城市
                 intent.putExtra("pac", 1);
                 // Started from the activity, so the result for request code 1 goes to the
                 // activity's onActivityResult, not to this fragment.
@@ -325,10 +325,12 @@ public class ListFragment extends BaseFragment<HomePresent> implements IHomeView
         mSmartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Once isLastPage is true, load more is switched off instead of sending a request.
+                // Once isLastPage is true, the running load is ended and load more is switched off
+                // instead of sending a request.
                 if (!isLastPage) {
                     reqData();
                 } else {
+                    mSmartRefresh.finishLoadMore();
                     mSmartRefresh.setEnableLoadMore(false);
                 }
             }
@@ -370,8 +372,9 @@ public class ListFragment extends BaseFragment<HomePresent> implements IHomeView
     }
 
     private void reqData() {
-        // Only the city name is sent. Page and type are not passed to the presenter here.
-        mPresenter.GetShopList(cityName);
+        // The city and the chosen type are sent; without a type filter (-1) the type is 0. Page is
+        // not passed to the presenter here.
+        mPresenter.GetShopList(cityName, type == -1 ? 0 : type);
     }
 
     @OnTextChanged(value = R.id.searchContentEt, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
@@ -471,7 +474,7 @@ public class ListFragment extends BaseFragment<HomePresent> implements IHomeView
         // selectShopType is rebuilt in the same order as bodyBeans so the popup rows line up with
         // bodyBeans indexes.
         bodyBeans.clear();
-        bodyBeans.addAll(entity.getBody());
+        if (entity.getBody() != null) bodyBeans.addAll(entity.getBody());
         selectShopType.clear();
         if (bodyBeans != null && bodyBeans.size() != 0) {
             for (ShopTypeEntity.BodyBean bodyBean : bodyBeans) {

@@ -136,7 +136,7 @@ public class NewsFragment extends BaseFragment<NewsPresent> implements INewsView
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, CityPickerActivity.class);
-                intent.putExtra("city", "福州市");
+                intent.putExtra("city", cityName);
                 intent.putExtra("pac", 1);
                 // The picker is started from the activity, so the result goes to the activity's
                 // onActivityResult, not this fragment's.
@@ -163,6 +163,9 @@ public class NewsFragment extends BaseFragment<NewsPresent> implements INewsView
                 return false;
             }
         });
+        // A rebuilt view keeps newsList, so it starts again from page 1, which replaces it.
+        page = 1;
+        isLastPage = false;
         reqData();
     }
 
@@ -309,15 +312,18 @@ public class NewsFragment extends BaseFragment<NewsPresent> implements INewsView
     public void onSuccessGetNewsList(NewsEntity newsEntity, boolean isSearch) {
         //移除刷新动作
         finishRefresh();
-        // A null list and an empty list are handled alike: state 2 for the list, an empty popup
-        // for a search.
+        // A null list and an empty first page are handled alike: state 2 for the list, an empty
+        // popup for a search. An empty later page ends the list and keeps the items shown.
         List<NewsEntity.BodyBean.DatasBean> datasBeans = newsEntity.getBody().getDatas();
         Log.e("datasBeans", "onSuccessGetNewsList: "+(datasBeans == null ? 0 : datasBeans.size()) );
         if (datasBeans != null){
             //如果返回数据是空
             if (datasBeans.size() == 0) {
                 //显示空状态与重新加载的view
-                if (!isSearch){
+                if (!isSearch && page > 1){
+                    isLastPage = true;
+                    smartRefreshNews.setEnableLoadMore(false);
+                }else if (!isSearch){
                     stateViewNews.setViewState(2);
                 }else {
                     showSearchData(null);
@@ -363,13 +369,14 @@ public class NewsFragment extends BaseFragment<NewsPresent> implements INewsView
 
     @Override
     public void onErrorGetNewsList(String msg, boolean isSearch) {
-        // page is not advanced on failure, so the next load more requests the same page again.
+        // page is not advanced on failure, so the next load more requests the same page again. A
+        // failed later page keeps the items already shown.
         Toast(msg);
         //移除刷新动作
         finishRefresh();
-        if (!isSearch) {
+        if (!isSearch && page == 1) {
             stateViewNews.setViewState(1);
-        }else {
+        }else if (isSearch) {
             showSearchData(null);
         }
     }

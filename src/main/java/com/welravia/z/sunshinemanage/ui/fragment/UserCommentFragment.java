@@ -164,7 +164,7 @@ public class UserCommentFragment extends BaseFragment<EvaluationPresent> impleme
     }
 
     /**
-     * An empty result on page 1 leaves the list and load-more as they were. On a later page it
+     * An empty result on page 1 empties the list and leaves load-more as it was. On a later page it
      * marks the last page. Page 1 replaces the list and later pages append to it.
      */
     @Override
@@ -174,6 +174,9 @@ public class UserCommentFragment extends BaseFragment<EvaluationPresent> impleme
             if (page != 1) {
                 isLastPage = true;
                 mSmartRefresh.setEnableLoadMore(false);
+            } else {
+                data.clear();
+                adapter.notifyDataSetChanged();
             }
             return;
         }

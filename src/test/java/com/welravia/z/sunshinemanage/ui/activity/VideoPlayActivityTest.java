@@ -221,6 +221,29 @@ public class VideoPlayActivityTest extends AppTestBase {
     }
 
     @Test
+    public void alarmPageRecoversFromFailedLoads() {
+        open(1, true);
+        assertTrue(device.waitFor(() -> alarmList().getAdapter().getItemCount() == 1 + 5 + 1));
+        // A failed later page: tapping its footer asks for that page again.
+        platform.failNext("app/alarm/list");
+        alarmList().scrollToPosition(alarmList().getAdapter().getItemCount() - 1);
+        assertTrue(device.waitFor(() -> device.find("加载失败，请点我重试") != null));
+        device.tap("加载失败，请点我重试");
+        assertTrue(device.waitFor(() -> alarmList().getAdapter().getItemCount() == 1 + 10 + 1));
+
+        // A failed first page zeroes the header; the retry fills it again.
+        alarmList().scrollToPosition(0);
+        device.settle(100);
+        platform.failNext("app/alarm/list");
+        device.tap("bc_ll_cap");
+        assertTrue(device.waitFor(() -> device.find("数据异常") != null));
+        assertEquals("0", text("bc_count_cap"));
+        device.tap("video_nodata");
+        assertTrue(device.waitFor(() -> text("bc_count_cap").equals("4")));
+        assertTrue(device.find("bc_ll_cap").isEnabled());
+    }
+
+    @Test
     public void alarmFilterKeepsOneCauseAndSkipsUncheckedOnes() {
         open(2, true);
         assertTrue(device.waitFor(() -> alarmList().getAdapter().getItemCount() == 1 + 3 + 1));

@@ -161,6 +161,19 @@ public class CapNewFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void pictureMarkerShowsItsPictureWhenSelectedAndAfter() {
+        openMap(4);
+        View shop = marker("台江区好味餐厅");
+        int selected = mipmap(R.mipmap.food_selected).getHeight();
+        shop.performClick();
+        assertTrue(device.waitFor(() -> icon(shop).getHeight() == selected
+                && colour(icon(shop), selected / 2) == PICTURE));
+        marker("仓山区康民药店").performClick();
+        assertTrue(device.waitFor(() -> icon(shop).getHeight() < selected
+                && colour(icon(shop), icon(shop).getHeight() / 2) == PICTURE));
+    }
+
+    @Test
     public void groupsEqualCoordinateStringsAndKeepsSearchHitsSelected() {
         JsonObject twin = platform.list("shops").get(1).getAsJsonObject().deepCopy();
         twin.addProperty("merchantId", 7);

@@ -1,10 +1,13 @@
 package com.welravia.z.sunshinemanage.ui.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welravia.z.sunshinemanage.AppTestBase;
 import com.welravia.z.sunshinemanage.R;
 import com.welravia.z.sunshinemanage.ui.activity.MainActivity;
@@ -13,6 +16,7 @@ import com.welravia.z.sunshinemanage.ui.activity.ShopDetailActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ListFragmentTest extends AppTestBase {
@@ -72,5 +76,20 @@ public class ListFragmentTest extends AppTestBase {
         assertEquals("鼓楼区阳光食堂", title());
         device.top().finish();
         device.settle(100);
+    }
+
+    @Test
+    public void pullUpAfterCityChangeEndsTheLoad() {
+        login();
+        device.tap("main_tab_list");
+        assertTrue(device.waitFor(() -> list().getAdapter().getItemCount() == 5));
+        device.tap("city_name");
+        Activity picker = device.top();
+        picker.setResult(Activity.RESULT_OK, new Intent().putExtra("city", "厦门市"));
+        picker.finish();
+        assertTrue(device.waitFor(() -> list().getAdapter().getItemCount() == 1));
+        device.pull("smart_refresh", false);
+        device.settle(500);
+        assertFalse(((SmartRefreshLayout) device.find("smart_refresh")).isLoading());
     }
 }

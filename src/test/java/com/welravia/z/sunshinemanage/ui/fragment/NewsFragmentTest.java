@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.welravia.z.sunshinemanage.AppTestBase;
 import com.welravia.z.sunshinemanage.R;
 import com.welravia.z.sunshinemanage.ui.activity.MainActivity;
@@ -84,6 +85,32 @@ public class NewsFragmentTest extends AppTestBase {
         device.settle(500);
         assertEquals(14, list.getAdapter().getItemCount());
         assertEquals(0, ((MultiStateView) device.find("state_view_news")).getViewState());
+    }
+
+    @Test
+    public void pullUpKeepsTheListWhenAPageFailsOrComesBackEmpty() {
+        for (int i = 1; i <= 6; i++) {
+            JsonObject news = platform.list("news").get(0).getAsJsonObject().deepCopy();
+            news.addProperty("foodSafeInfoId", 100 + i);
+            news.addProperty("title", "旧资讯" + i);
+            news.addProperty("createtime", "2020-01-0" + i + " 08:00:00");
+            platform.list("news").add(news);
+        }
+        openNewsTab();
+        MultiStateView state = (MultiStateView) device.find("state_view_news");
+        platform.failNext("app/foodSafeInfo/getFoodSafeInfoList");
+        device.pull("smart_refresh_news", false);
+        assertTrue(device.waitFor(() -> device.toasts.contains("服务器连接失败")));
+        assertEquals(0, state.getViewState());
+        device.settle(1000);
+        device.pull("smart_refresh_news", false);
+        assertTrue(device.waitFor(() -> list.getAdapter().getItemCount() == 20));
+        // 20 items: the third page is empty.
+        device.settle(1000);
+        device.pull("smart_refresh_news", false);
+        device.settle(500);
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals(0, state.getViewState());
     }
 
     @Test
