@@ -178,8 +178,8 @@ public class AnalysisAlarmActivity extends BaseActivity<AnalysisPresent> impleme
         }
         List<AlarmEntity.BodyBean.DatasBean>data=alramEntity.getBody().getDatas();
 
-        // A null body, or a null or empty page, keeps the current rows and shows state 2 only when the list is
-        // empty.
+        // A null body, or a null or empty page, keeps the current rows and shows state 2 only
+        // when the list is empty.
         if (data==null){
             if (alarmEntities.size()==0)
                 stateView.setViewState(2);
