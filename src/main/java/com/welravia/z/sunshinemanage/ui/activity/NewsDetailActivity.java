@@ -110,7 +110,8 @@ public class NewsDetailActivity extends BaseActivity<NewsPresent> implements INe
                 .error(R.drawable.ic_error_defualt)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
         Glide.with(this)
-                .load(body.getBizAttachmentImg().isEmpty() ? "" : body.getBizAttachmentImg().get(0).getFilePath())
+                .load(body.getBizAttachmentImg() == null || body.getBizAttachmentImg().isEmpty()
+                        ? "" : body.getBizAttachmentImg().get(0).getFilePath())
                 .apply(option)
                 .into(newsDetailIcon);
         // The two leading full-width spaces indent the first line of the content.

@@ -44,9 +44,9 @@ public class NewsAdapter extends BaseQuickAdapter<NewsEntity.BodyBean.DatasBean,
                 .error(R.drawable.ic_error_defualt)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
         String imgUrl = "";
-        // The attachment list must be non-null. Only its first entry supplies the image, and an
-        // empty list leaves imgUrl as initialised.
-        if(item.getBizAttachmentImg().size() != 0){
+        // Only the attachment list's first entry supplies the image; a missing or empty list
+        // leaves imgUrl as initialised.
+        if(item.getBizAttachmentImg() != null && item.getBizAttachmentImg().size() != 0){
             imgUrl = item.getBizAttachmentImg().get(0).getFilePath();
         }
 

@@ -114,6 +114,15 @@ public class NewsFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void newsWithoutAnAttachmentListListsAndOpens() {
+        platform.findBy("news", "foodSafeInfoId", "8").remove("bizAttachmentImg");
+        openNewsTab();
+        device.tap("食用野生菌中毒风险提示");
+        assertTrue(device.waitFor(() -> device.top() instanceof NewsDetailActivity
+                && text("news_detail_content").startsWith("　　每年夏秋季节")));
+    }
+
+    @Test
     public void detailWithoutIdToasts() {
         device.start(".ui.activity.NewsDetailActivity", null);
         assertTrue(device.toasts.contains("参数获取失败"));
