@@ -86,7 +86,7 @@ public class AnalysisAlarmActivity extends BaseActivity<AnalysisPresent> impleme
             mAdapter=new AlarmAdapter(R.layout.item_alram,alarmEntities);
 
         }
-        mAdapter.openLoadAnimation(2);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         // The adapter's own load-more is off, so paging is driven only by the SmartRefreshLayout
         // listener.
         mAdapter.setEnableLoadMore(false);
@@ -139,10 +139,10 @@ public class AnalysisAlarmActivity extends BaseActivity<AnalysisPresent> impleme
         stateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Taps are ignored while the state is already 3, so repeated taps do not send
+                // Taps are ignored while already loading, so repeated taps do not send
                 // repeated requests.
-                if (stateView.getViewState()!=3){
-                    stateView.setViewState(3);
+                if (stateView.getViewState()!=MultiStateView.VIEW_STATE_LOADING){
+                    stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                     currentPager=1;
                     requetData();
                 }
@@ -164,7 +164,7 @@ public class AnalysisAlarmActivity extends BaseActivity<AnalysisPresent> impleme
         }
         // The error state shows only when nothing has loaded, so earlier rows stay visible.
         if (alarmEntities.size()==0){
-            stateView.setViewState(1);
+            stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -173,24 +173,24 @@ public class AnalysisAlarmActivity extends BaseActivity<AnalysisPresent> impleme
         finishRefresh();
         if (alramEntity.getBody()==null){
             if (alarmEntities.size()==0)
-                stateView.setViewState(2);
+                stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             return;
         }
         List<AlarmEntity.BodyBean.DatasBean>data=alramEntity.getBody().getDatas();
 
-        // A null body, or a null or empty page, keeps the current rows and shows state 2 only
-        // when the list is empty.
+        // A null body, or a null or empty page, keeps the current rows and shows the empty state
+        // only when the list is empty.
         if (data==null){
             if (alarmEntities.size()==0)
-                stateView.setViewState(2);
+                stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             return;
         }
         if (data.size()==0){
             if (alarmEntities.size()==0)
-                stateView.setViewState(2);
+                stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             return;
         }
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // Page 1 replaces the rows, and later pages append.
         if (currentPager==1){
             alarmEntities.clear();

@@ -142,7 +142,7 @@ public class OneCodeActivity extends BaseActivity<HomePresent> implements IHomeV
             bussnessList = new ArrayList<>();
             adapter = new ShopListAdapter(R.layout.item_shop_view_2, bussnessList, false);
         }
-        adapter.openLoadAnimation(2);
+        adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         // The adapter's own load-more is off. Paging goes through SmartRefreshLayout.
         adapter.setEnableLoadMore(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -175,7 +175,7 @@ public class OneCodeActivity extends BaseActivity<HomePresent> implements IHomeV
         Toast(msg);
         // The error state shows only while no shop is listed, so it never covers loaded shops.
         if (bussnessList.size() == 0)
-            stateView.setViewState(1);
+            stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
     @Override
@@ -185,18 +185,18 @@ public class OneCodeActivity extends BaseActivity<HomePresent> implements IHomeV
         if (body == null) {
             // Likewise the empty state.
             if (bussnessList.size() == 0)
-                stateView.setViewState(2);
+                stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             return;
         }
         if (body.size() == 0 && bussnessList.size() == 0)
-            stateView.setViewState(2);
+            stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         // An empty page is past the last one, so load-more turns off as after a short page.
         if (body.size() == 0) {
             isLastPage = true;
             smartRefresh.setEnableLoadMore(false);
         }
         if (body.size() != 0) {
-            stateView.setViewState(0);
+            stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             // Page 1 replaces the list. Later pages append to it.
             if (currentPager == 1) {
                 bussnessList.clear();

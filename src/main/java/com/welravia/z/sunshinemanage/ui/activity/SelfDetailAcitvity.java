@@ -289,7 +289,7 @@ public class SelfDetailAcitvity extends BaseActivity<SelfPresent> implements ISe
             list = new ArrayList<>();
             adapter = new SupervisionReportAdapter(R.layout.item_supervision_report, list);
         }
-        adapter.openLoadAnimation(2);
+        adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         adapter.setEnableLoadMore(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());//添加动画
@@ -604,7 +604,7 @@ public class SelfDetailAcitvity extends BaseActivity<SelfPresent> implements ISe
     private void getPersimmions() {
         // Runtime permission checks apply only from API 23. Below that, permissions come from the
         // manifest at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissions = new ArrayList<>();
             // 读写权限
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

@@ -34,6 +34,7 @@ import butterknife.OnClick;
 
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
+import com.baidu.navisdk.adapter.IBNRoutePlanManager;
 import com.baidu.navisdk.adapter.IBaiduNaviManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -801,7 +802,7 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailPresent> implemen
      * go_there button then shows the not-initialised toast.
      */
     private void initNavi() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasBasePhoneAuth()) {
                 this.requestPermissions(authBaseArr, authBaseRequestCode);
                 return;
@@ -875,11 +876,11 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailPresent> implemen
                     @Override
                     public void handleMessage(Message msg) {
                         switch (msg.what) {
-                            case 1000: // route planning started
+                            case IBNRoutePlanManager.MSG_NAVI_ROUTE_PLAN_START: // route planning started
                                 Toast.makeText(getApplicationContext(),
                                         "路线规划开始", Toast.LENGTH_SHORT).show();
                                 break;
-                            case 1002: // route planning succeeded
+                            case IBNRoutePlanManager.MSG_NAVI_ROUTE_PLAN_SUCCESS: // route planning succeeded
                                 Toast.makeText(getApplicationContext(),
                                         "路线规划成功", Toast.LENGTH_SHORT).show();
                                 // msg.obj may be null, so the traffic info is logged only when
@@ -890,11 +891,11 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailPresent> implemen
                                             bundle.getString("traffic_limit_info"));
                                 }
                                 break;
-                            case 1003: // route planning failed
+                            case IBNRoutePlanManager.MSG_NAVI_ROUTE_PLAN_FAILED: // route planning failed
                                 Toast.makeText(getApplicationContext(),
                                         "路线规划失败", Toast.LENGTH_SHORT).show();
                                 break;
-                            case 8000: // ready to enter navigation
+                            case IBNRoutePlanManager.MSG_NAVI_ROUTE_PLAN_TO_NAVI: // ready to enter navigation
                                 Toast.makeText(getApplicationContext(),
                                         "路线规划成功准备进入导航", Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(ShopDetailActivity.this,

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welravia.z.sunshinemanage.R;
 import com.welravia.z.sunshinemanage.network.View.IStatisticViolationView;
 import com.welravia.z.sunshinemanage.network.present.StatisticViolationPresent;
@@ -126,7 +127,7 @@ public class StatisticsViolationActivity extends BaseActivity<StatisticViolation
 
         // A new adapter for every answer, so another merchant's top five replaces the last one.
         mAdapter = new StatisticViolateAdapter(R.layout.item_top_5, data);
-        mAdapter.openLoadAnimation(2);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mAdapter.setEnableLoadMore(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
+import org.java_websocket.framing.CloseFrame;
 import org.videolan.libvlc.MediaPlayer;
 
 /**
@@ -768,7 +769,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresent> implements IVi
                 super.onClose(code, reason, remote);
                 // 1000 is the WebSocket normal-closure code and ends the session. Any other code
                 // reconnects with a new client, which replaces this field.
-                if (code == 1000) {
+                if (code == CloseFrame.NORMAL) {
                     Log.e("JWebSocketClient", "onClose: ");
                 } else {
                     if (client.isClosed()) startWebSocket(url);
