@@ -1,5 +1,6 @@
 package com.welravia.z.sunshinemanage.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -133,7 +134,7 @@ public class AddReportActivity extends BaseActivity<AddReportPresent> implements
         // If storage permission is granted, the picture selector's cache is cleared. Otherwise a
         // toast explains why.
         new RxPermissions(this)
-                .request("android.permission.WRITE_EXTERNAL_STORAGE")
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -69,7 +69,7 @@ public class EFoodActivity extends BaseActivity {
                                    // shown.
                                    openPackage(EFoodActivity.this,"com.ie9e.foodplatform");
                             }else {
-                                   startActivity (new Intent("android.intent.action.VIEW",
+                                   startActivity (new Intent(Intent.ACTION_VIEW,
                                            Uri.parse("https://apps.example/网络餐饮e治理.apk")));
                             }
 
