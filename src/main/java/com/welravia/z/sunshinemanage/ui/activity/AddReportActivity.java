@@ -273,7 +273,7 @@ public class AddReportActivity extends BaseActivity<AddReportPresent> implements
 
     private void showPop() {
         View contentView = View.inflate(mContext, R.layout.widget_popwindow_lay2, null);
-        final ListView listview = (ListView) contentView.findViewById(R.id.listview);
+        final ListView listview = contentView.findViewById(R.id.listview);
         View bgView = contentView.findViewById(R.id.bgView);
         final List<String> tags = new ArrayList<>();
         tags.add("A");

@@ -48,7 +48,7 @@ public class StatisticsViolationActivity$$ViewBinder<T extends com.welravia.z.su
     // head_back is looked up only to attach the click. It is never stored in a field, so unbind
     // has nothing to clear for it.
     view = finder.findRequiredView(source, R.id.head_back, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0

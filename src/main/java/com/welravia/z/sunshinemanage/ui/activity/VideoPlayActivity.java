@@ -596,9 +596,9 @@ public class VideoPlayActivity extends BaseActivity<VideoPresent> implements IVi
                 canceledOnTouchOutside(true).show();
 
         View customView = mDialog.getCustomView();
-        RecyclerView rv = (RecyclerView) customView.findViewById(R.id.device_rv);
-        refreshIv = (ImageView) customView.findViewById(R.id.refresh_iv);
-        refreshPb = (ProgressBar) customView.findViewById(R.id.refresh_pb);
+        RecyclerView rv = customView.findViewById(R.id.device_rv);
+        refreshIv = customView.findViewById(R.id.refresh_iv);
+        refreshPb = customView.findViewById(R.id.refresh_pb);
         rv.setLayoutManager(new LinearLayoutManager(this));
         mDeviceAdapter = new DeviceAdapter(R.layout.item_devices, mDevices);
         rv.setAdapter(mDeviceAdapter);
