@@ -42,15 +42,15 @@ public class AddReportActivity$$ViewBinder<T extends com.welravia.z.sunshinemana
                 R.id.my_add_report_address_tv, "field 'myAddReportAddressTv'"), R.id.my_add_report_address_tv, "field 'myAddReportAddressTv'");
         target.myAddReportTitleEt = finder.castView(finder.findRequiredView(source,
                 R.id.my_add_report_title_et, "field 'myAddReportTitleEt'"), R.id.my_add_report_title_et, "field 'myAddReportTitleEt'");
-        View view2 = finder.findRequiredView(source, R.id.my_add_report_content_et, "field 'myAddReportContentEt' and method 'editTextDetailChange'");
-        target.myAddReportContentEt = finder.castView(view2, R.id.my_add_report_content_et, "field 'myAddReportContentEt'");
-        ((TextView) view2).addTextChangedListener(new TextWatcher() {
+        View contentView = finder.findRequiredView(source, R.id.my_add_report_content_et, "field 'myAddReportContentEt' and method 'editTextDetailChange'");
+        target.myAddReportContentEt = finder.castView(contentView, R.id.my_add_report_content_et, "field 'myAddReportContentEt'");
+        ((TextView) contentView).addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
@@ -60,9 +60,9 @@ public class AddReportActivity$$ViewBinder<T extends com.welravia.z.sunshinemana
         });
         target.myAddReportCountTv = finder.castView(finder.findRequiredView(source,
                 R.id.my_add_report_count_tv, "field 'myAddReportCountTv'"), R.id.my_add_report_count_tv, "field 'myAddReportCountTv'");
-        View view1 = finder.findRequiredView(source, R.id.my_add_report_save_tv, "field 'myAddReportSaveTv' and method 'onViewClicked'");
-        target.myAddReportSaveTv = finder.castView(view1, R.id.my_add_report_save_tv, "field 'myAddReportSaveTv'");
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        View saveView = finder.findRequiredView(source, R.id.my_add_report_save_tv, "field 'myAddReportSaveTv' and method 'onViewClicked'");
+        target.myAddReportSaveTv = finder.castView(saveView, R.id.my_add_report_save_tv, "field 'myAddReportSaveTv'");
+        saveView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -72,9 +72,9 @@ public class AddReportActivity$$ViewBinder<T extends com.welravia.z.sunshinemana
                 R.id.rv_picture, "field 'rvPicture'"), R.id.rv_picture, "field 'rvPicture'");
         // levelTv is both a field and a click source, so tapping the grade text opens the grade
         // popup.
-        View view3 = finder.findRequiredView(source, R.id.levelTv, "field 'levelTv' and method 'onViewClicked'");
-        target.levelTv = finder.castView(view3, R.id.levelTv, "field 'levelTv'");
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View levelView = finder.findRequiredView(source, R.id.levelTv, "field 'levelTv' and method 'onViewClicked'");
+        target.levelTv = finder.castView(levelView, R.id.levelTv, "field 'levelTv'");
+        levelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);

@@ -54,7 +54,7 @@ public class OperateDataActivity$$ViewBinder<T extends OperateDataActivity> impl
     // DebouncingOnClickListener ignores a click arriving before the previous one has been handled,
     // so a double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.onViewClicked();
       }
     });

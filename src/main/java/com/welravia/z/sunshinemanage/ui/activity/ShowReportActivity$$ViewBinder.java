@@ -26,9 +26,9 @@ public class ShowReportActivity$$ViewBinder<T extends ShowReportActivity> implem
     // DebouncingOnClickListener drops a click arriving before the previous one has been handled,
     // so a double tap finishes the activity once.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         // The clicked view is passed on so onViewClicked can dispatch on its id.
-        target.onViewClicked(p0);
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.self_report_title, "field 'selfReportTitle'");

@@ -51,7 +51,7 @@ public class StatisticsViolationActivity$$ViewBinder<T extends com.welravia.z.su
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
-        View p0
+        View v
       ) {
         target.onViewClicked();
       }
