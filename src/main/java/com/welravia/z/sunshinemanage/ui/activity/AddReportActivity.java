@@ -224,18 +224,18 @@ public class AddReportActivity extends BaseActivity<AddReportPresent> implements
                     params.put("reportTitle", title);
                 }
 
-                String levelTv2 = levelTv.getText().toString().trim();
-                if (TextUtils.isEmpty(levelTv2)) {
+                String level = levelTv.getText().toString().trim();
+                if (TextUtils.isEmpty(level)) {
                     Toast("请选择评定等级");
                     return;
                 } else {
                     // A maps to 1, B to 2 and C to 3. Any other text leaves safetyGrade out,
                     // though the popup offers only these three.
-                    if (levelTv2.equals("A")) {
+                    if (level.equals("A")) {
                         params.put("safetyGrade", 1);
-                    } else if (levelTv2.equals("B")) {
+                    } else if (level.equals("B")) {
                         params.put("safetyGrade", 2);
-                    } else if (levelTv2.equals("C")) {
+                    } else if (level.equals("C")) {
                         params.put("safetyGrade", 3);
                     }
                 }
@@ -364,15 +364,15 @@ public class AddReportActivity extends BaseActivity<AddReportPresent> implements
 
     @Override
     public int getStatusBarHeight() {
-        int statusBarHeight1 = 0;
+        int statusBarHeight = 0;
         // 获取status_bar_height资源的ID
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         // getIdentifier returns 0 when the resource is missing, and the height then stays 0.
         if (resourceId > 0) {
             // 根据资源ID获取响应的尺寸值
-            statusBarHeight1 = getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
-        return statusBarHeight1;
+        return statusBarHeight;
     }
 
 

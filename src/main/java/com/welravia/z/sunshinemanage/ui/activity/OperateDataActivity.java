@@ -104,10 +104,10 @@ public class OperateDataActivity extends BaseActivity<OperateDataPresent> implem
     }
 
     @Override
-    public void onSuccessHead(OperateHeadEntity OperateHeadEntity) {
+    public void onSuccessHead(OperateHeadEntity entity) {
         checkProgressLast();
         // Only the first body element is read, and an empty body makes get(0) throw.
-        OperateHeadEntity.BodyBean bean = OperateHeadEntity.getBody().get(0);
+        OperateHeadEntity.BodyBean bean = entity.getBody().get(0);
         // The "" prefix selects the text overload of setText. An int passed directly would be
         // looked up as a resource id.
         operateMerchant.setText("" + bean.getValueContent01());//商家信用评级,载体的数量比例
@@ -121,10 +121,10 @@ public class OperateDataActivity extends BaseActivity<OperateDataPresent> implem
     }
 
     @Override
-    public void onSuccessChart(OperateChartEntity OperateChartEntity, String type) {
+    public void onSuccessChart(OperateChartEntity entity, String type) {
         // Every chart reply counts once, whatever its type.
         checkProgressLast();
-        List<OperateChartEntity.BodyBean.DatasBean> list = OperateChartEntity.getBody().getDatas();
+        List<OperateChartEntity.BodyBean.DatasBean> list = entity.getBody().getDatas();
         List<String> x_lable = new LinkedList<>();
         List<Double> values = new LinkedList<>();
         // Labels and values are filled in parallel, so index i of each list belongs to the same

@@ -343,15 +343,15 @@ public class SelfDetailAcitvity extends BaseActivity<SelfPresent> implements ISe
     /**
      * 登陆成功获取用户信息
      *
-     * @param loginUserInfoEntity
+     * @param userInfoEntity
      */
     @Override
-    public void onSuccessGetUserInfo(UserInfoEntity loginUserInfoEntity) {
+    public void onSuccessGetUserInfo(UserInfoEntity userInfoEntity) {
         // The talk service is logged in only when both the body and the talk account are present.
         // Otherwise the flag is cleared and the reason is logged.
-        if (loginUserInfoEntity.getBody() != null && loginUserInfoEntity.getBody().getTalkAccount() != null) {
+        if (userInfoEntity.getBody() != null && userInfoEntity.getBody().getTalkAccount() != null) {
             showlog("获取用户信息成功");
-            UserInfoEntity.BodyBean.TalkAccountBean account = loginUserInfoEntity.getBody().getTalkAccount();
+            UserInfoEntity.BodyBean.TalkAccountBean account = userInfoEntity.getBody().getTalkAccount();
 
             String SipUserName = account.getAccountCode();
             String SipPassword = account.getAccountPwd();
@@ -368,10 +368,10 @@ public class SelfDetailAcitvity extends BaseActivity<SelfPresent> implements ISe
             TalkBuilder.login(SipUserName, SipPassword, RemoteIp, RemotePort, sipServerCode, RemoteName);
         } else {
             sipRegister = false;
-            if (loginUserInfoEntity.getBody() == null) {
+            if (userInfoEntity.getBody() == null) {
                 showlog("无法获取用户账号信息");
                 showlog("连接失败");
-            } else if (loginUserInfoEntity.getBody().getTalkAccount() == null) {
+            } else if (userInfoEntity.getBody().getTalkAccount() == null) {
                 // Wipes earlier log lines before the toast.
                 showlog("clear");
                 Toast("没有权限");
@@ -464,7 +464,7 @@ public class SelfDetailAcitvity extends BaseActivity<SelfPresent> implements ISe
     }
 
     @Override
-    public void onSuccess(SearchReportDetailEntity complaintEntity) {
+    public void onSuccess(SearchReportDetailEntity entity) {
 
     }
 
