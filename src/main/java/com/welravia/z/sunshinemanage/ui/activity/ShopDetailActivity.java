@@ -573,7 +573,7 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailPresent> implemen
         pages.add(FragmentPagerItem.of("资质证明", QualificationPhotosFragment.class, new Bundler()
                 .putSerializable("shop_entity", result)
                 .get()));
-        // 用户评价 was created by no file: the third page, reading the shop's BodyBean.
+        // The third page, 用户评价, reads the shop's BodyBean.
         pages.add(FragmentPagerItem.of("用户评价", UserCommentFragment.class, new Bundler()
                 .putSerializable("shop_entity", bean)
                 .get()));

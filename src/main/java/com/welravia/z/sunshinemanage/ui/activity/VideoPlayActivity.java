@@ -168,7 +168,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresent> implements IVi
         initAudioPlay();
         // Nothing is playing yet, so the loading notice is shown without pausing.
         controllVideoStatus(VideoStatus.Loading, false);
-        // Opens the alarm socket with the screen; before, only its own onClose started it.
+        // Opens the alarm socket with the screen.
         startWebSocket(App.getWebSocketURL());
 
     }
