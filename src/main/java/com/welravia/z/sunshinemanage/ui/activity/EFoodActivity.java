@@ -75,7 +75,7 @@ public class EFoodActivity extends BaseActivity {
 
                             break;
                      case R.id.efood_back:
-                            finish();;
+                            finish();
                             break;
               }
        }
