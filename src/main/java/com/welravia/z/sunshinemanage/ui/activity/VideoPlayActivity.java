@@ -248,7 +248,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresent> implements IVi
         });
         videoView.setOnErrorListener(new VLCView.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer playSurface, int what, int extra) {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
                 Log.e("play", "onError2");
                 controllVideoStatus(VideoStatus.Exception, false);
                 return false;
