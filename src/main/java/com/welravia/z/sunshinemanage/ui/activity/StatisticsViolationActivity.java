@@ -98,27 +98,27 @@ public class StatisticsViolationActivity extends BaseActivity<StatisticViolation
     }
 
     //违规类别占比章
-    private void initAlarmChat(int data1, int data2, int data3, int data4) {
+    private void initAlarmChat(int possession, int forbidden, int chefHat, int dress) {
         // Shares are taken of today's four counts. onSuccess passes them in the order possession,
         // forbidden area, chef hat, dress.
-        int sum = data1 + data2 + data3 + data4;
+        int sum = possession + forbidden + chefHat + dress;
 
         // A zero sum makes every share 0/0. In that case each slice gets the fixed "0,25" (count
         // 0, share 25), so the chart splits into four equal quarters.
-        if (Double.isNaN(getChartAlarmP(data1, sum)) && Double.isNaN(getChartAlarmP(data2, sum))
-                && Double.isNaN(getChartAlarmP(data3, sum)) && Double.isNaN(getChartAlarmP(data4, sum))) {
-            String seek0 = "0,25";
-            String seek1 = "0,25";
-            String seek2 = "0,25";
-            String seek3 = "0,25";
-            ChartHelper.setAlarmChart(alarmChart, seek0, seek1, seek2, seek3);
+        if (Double.isNaN(getChartAlarmP(possession, sum)) && Double.isNaN(getChartAlarmP(forbidden, sum))
+                && Double.isNaN(getChartAlarmP(chefHat, sum)) && Double.isNaN(getChartAlarmP(dress, sum))) {
+            String possessionSlice = "0,25";
+            String forbiddenSlice = "0,25";
+            String chefHatSlice = "0,25";
+            String dressSlice = "0,25";
+            ChartHelper.setAlarmChart(alarmChart, possessionSlice, forbiddenSlice, chefHatSlice, dressSlice);
         } else {
             // Each entry is "count,percent". For example, 3 out of a total of 8 gives "3,37.5".
-            String seek0 = data1 + "," + getChartAlarmP(data1, sum);
-            String seek1 = data2 + "," + getChartAlarmP(data2, sum);
-            String seek2 = data3 + "," + getChartAlarmP(data3, sum);
-            String seek3 = data4 + "," + getChartAlarmP(data4, sum);
-            ChartHelper.setAlarmChart(alarmChart, seek0, seek1, seek2, seek3);
+            String possessionSlice = possession + "," + getChartAlarmP(possession, sum);
+            String forbiddenSlice = forbidden + "," + getChartAlarmP(forbidden, sum);
+            String chefHatSlice = chefHat + "," + getChartAlarmP(chefHat, sum);
+            String dressSlice = dress + "," + getChartAlarmP(dress, sum);
+            ChartHelper.setAlarmChart(alarmChart, possessionSlice, forbiddenSlice, chefHatSlice, dressSlice);
         }
     }
 
