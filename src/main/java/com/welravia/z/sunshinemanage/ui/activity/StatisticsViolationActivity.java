@@ -231,33 +231,33 @@ public class StatisticsViolationActivity extends BaseActivity<StatisticViolation
 
             if ((item.getType()).equals("无佩戴厨师帽")) {
 
-                List<Integer> shuju = item.getTypeNumList();
-                for (int j = 0; j < shuju.size(); j++) {
+                List<Integer> typeNums = item.getTypeNumList();
+                for (int j = 0; j < typeNums.size(); j++) {
                     // Points are numbered from 1, so the first value of each list sits at x = 1,
                     // under the first date.
-                    capData.add(new PointD(j + 1, Double.parseDouble(shuju.get(j).toString())));
+                    capData.add(new PointD(j + 1, Double.parseDouble(typeNums.get(j).toString())));
                 }
             }
             if ((item.getType()).equals("着装不规范")) {
 
-                List<Integer> shuju = item.getTypeNumList();
-                for (int j = 0; j < shuju.size(); j++) {
+                List<Integer> typeNums = item.getTypeNumList();
+                for (int j = 0; j < typeNums.size(); j++) {
                     // The dress series is maskData, which the chart draws as 着装不规范; goodData is 违规置物.
-                    maskData.add(new PointD(j + 1, Double.parseDouble(shuju.get(j).toString())));
+                    maskData.add(new PointD(j + 1, Double.parseDouble(typeNums.get(j).toString())));
                 }
             }
             if ((item.getType()).equals("进入禁止区")) {
 
-                List<Integer> shuju = item.getTypeNumList();
-                for (int j = 0; j < shuju.size(); j++) {
-                    forbiddenData.add(new PointD(j + 1, Double.parseDouble(shuju.get(j).toString())));
+                List<Integer> typeNums = item.getTypeNumList();
+                for (int j = 0; j < typeNums.size(); j++) {
+                    forbiddenData.add(new PointD(j + 1, Double.parseDouble(typeNums.get(j).toString())));
                 }
             }
             if ((item.getType()).equals("违规置物")) {
 
-                List<Integer> shuju = item.getTypeNumList();
-                for (int j = 0; j < shuju.size(); j++) {
-                    goodData.add(new PointD(j + 1, Double.parseDouble(shuju.get(j).toString())));
+                List<Integer> typeNums = item.getTypeNumList();
+                for (int j = 0; j < typeNums.size(); j++) {
+                    goodData.add(new PointD(j + 1, Double.parseDouble(typeNums.get(j).toString())));
                 }
             }
 
