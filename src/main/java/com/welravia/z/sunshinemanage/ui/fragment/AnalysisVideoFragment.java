@@ -447,7 +447,7 @@ public class AnalysisVideoFragment extends BaseFragment<AnalysisPresent> impleme
 
     @Override
     public void onError(String msg) {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // Only a first-page failure shows the error text and zeroes the header, which the next
         // page-1 response fills again. A failure on a later page keeps the items already loaded
         // and asks for that page again when the footer is tapped.
@@ -465,7 +465,7 @@ public class AnalysisVideoFragment extends BaseFragment<AnalysisPresent> impleme
 
     @Override
     public void onSuccess(AlarmEntity data) {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         if (data.getBody() != null) {
             List<AlarmEntity.BodyBean.DatasBean> datas = data.getBody().getDatas();
             // The header is filled only from the first page-1 response after a device reset.

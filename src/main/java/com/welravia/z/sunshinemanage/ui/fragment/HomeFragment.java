@@ -350,7 +350,7 @@ public class HomeFragment extends BaseFragment<HomePresent> implements IHomeView
         Toast(message);
         finishRefresh();
         if (!isSearch) {
-            businessListMv.setViewState(1); // 错误
+            businessListMv.setViewState(MultiStateView.VIEW_STATE_ERROR); // 错误
         } else {
             showSearchData(null);
         }
@@ -367,7 +367,7 @@ public class HomeFragment extends BaseFragment<HomePresent> implements IHomeView
         if (list == null) {
 
             if (!isSearch) {
-                businessListMv.setViewState(2); // 空
+                businessListMv.setViewState(MultiStateView.VIEW_STATE_EMPTY); // 空
             } else {
                 showSearchData(null);
             }
@@ -376,14 +376,14 @@ public class HomeFragment extends BaseFragment<HomePresent> implements IHomeView
         if (list.size() == 0) {
 
             if (!isSearch) {
-                businessListMv.setViewState(2); // 空
+                businessListMv.setViewState(MultiStateView.VIEW_STATE_EMPTY); // 空
             } else {
                 showSearchData(null);
             }
         }
         if (list.size() != 0) {
             if (!isSearch) {
-                businessListMv.setViewState(0); // 内容
+                businessListMv.setViewState(MultiStateView.VIEW_STATE_CONTENT); // 内容
                 bussnessList.clear();
                 // Only the first ten shops are kept: with 25 results, indices 0–9 are shown.
                 // subList is a view of list, and addAll copies its elements into bussnessList.

@@ -415,9 +415,9 @@ public class ListFragment extends BaseFragment<HomePresent> implements IHomeView
 
         Toast(error);
         finishRefresh();
-        // A list error switches the state view to 1. A search error opens the popup with null.
+        // A list error shows the error state. A search error opens the popup with null.
         if (!search) {
-            stateView.setViewState(1);
+            stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         } else {
             showSearchData(null);
         }
@@ -427,18 +427,18 @@ public class ListFragment extends BaseFragment<HomePresent> implements IHomeView
     public void onSuccessGetBussnessList(boolean search, ShopEntity shopComment) {
         finishRefresh();
         List<ShopEntity.BodyBean> body = shopComment.getBody();
-        // A null body and an empty body both give state 2 for the list, or an empty search popup.
+        // A null or an empty body gives the empty state for the list, or an empty search popup.
         if (body != null) {
             if (body.size() == 0) {
                 if (!search) {
-                    stateView.setViewState(2);
+                    stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } else {
                     showSearchData(null);
                 }
             }
             if (body.size() != 0) {
                 if (!search) {
-                    stateView.setViewState(0);
+                    stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     // Page 1 replaces the list and scrolls to the top. Later pages append.
                     if (page == 1) {
                         bussnessList.clear();
@@ -455,7 +455,7 @@ public class ListFragment extends BaseFragment<HomePresent> implements IHomeView
             }
         } else {
             if (!search) {
-                stateView.setViewState(2);
+                stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             } else {
                 showSearchData(null);
             }

@@ -312,7 +312,7 @@ public class NewsFragment extends BaseFragment<NewsPresent> implements INewsView
     public void onSuccessGetNewsList(NewsEntity newsEntity, boolean isSearch) {
         //移除刷新动作
         finishRefresh();
-        // A null list and an empty first page are handled alike: state 2 for the list, an empty
+        // A null list and an empty first page are handled alike: empty state for the list, an empty
         // popup for a search. An empty later page ends the list and keeps the items shown.
         List<NewsEntity.BodyBean.DatasBean> datasBeans = newsEntity.getBody().getDatas();
         Log.e("datasBeans", "onSuccessGetNewsList: "+(datasBeans == null ? 0 : datasBeans.size()) );
@@ -324,7 +324,7 @@ public class NewsFragment extends BaseFragment<NewsPresent> implements INewsView
                     isLastPage = true;
                     smartRefreshNews.setEnableLoadMore(false);
                 }else if (!isSearch){
-                    stateViewNews.setViewState(2);
+                    stateViewNews.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }else {
                     showSearchData(null);
                 }
@@ -332,7 +332,7 @@ public class NewsFragment extends BaseFragment<NewsPresent> implements INewsView
             if (datasBeans.size() != 0) {
                 if (!isSearch) {
                     //显示有数据状态
-                    stateViewNews.setViewState(0);
+                    stateViewNews.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     // Page 1 replaces the list and scrolls to the top. Later pages append.
                     if (page == 1) {
                         newsList.clear();
@@ -360,7 +360,7 @@ public class NewsFragment extends BaseFragment<NewsPresent> implements INewsView
         }else {
             //如果返回数据是空
             if ( !isSearch){
-                stateViewNews.setViewState(2);
+                stateViewNews.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }else {
                 showSearchData(null);
             }
@@ -375,7 +375,7 @@ public class NewsFragment extends BaseFragment<NewsPresent> implements INewsView
         //移除刷新动作
         finishRefresh();
         if (!isSearch && page == 1) {
-            stateViewNews.setViewState(1);
+            stateViewNews.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }else if (isSearch) {
             showSearchData(null);
         }

@@ -67,15 +67,15 @@ public class OnLineVideoFragment extends BaseFragment<DevicePresent> implements 
     public void initView(View view) {
         super.initView(view);
         // Replaces the initial empty list with the "shop_video" argument. A missing or empty list
-        // shows state 2 instead of content.
+        // shows the empty state instead of content.
         data = (List<ShopDetailEntity.BodyEntity.DevPlayUrlVmsEntity>) getArguments().getSerializable("shop_video");
         registerEventBus(this);
         initSmartRefresh();
         initAdapter();
         if (data!=null && data.size()!=0){
-            stateView.setViewState(0);
+            stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }else {
-            stateView.setViewState(2);
+            stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 
@@ -148,7 +148,7 @@ public class OnLineVideoFragment extends BaseFragment<DevicePresent> implements 
     @Override
     public void onErrorGetDeviceList(String msg) {
             Toast(msg);
-            stateView.setViewState(1);
+            stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class QualificationPhotosFragment extends BaseFragment<QualificationPrese
 
         if (data.size()==0){
             // empty state
-            stateView.setViewState(2);
+            stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 
