@@ -123,7 +123,7 @@ public class AnalysisVideoFragment extends BaseFragment<AnalysisPresent> impleme
             alarmEntities = new ArrayList<>();
             mAdapter = new AlarmAdapter(R.layout.item_alram, alarmEntities);
         }
-        mAdapter.openLoadAnimation(2);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mAdapter.setEnableLoadMore(false);
         // The header occupies adapter position 0, so data item i sits at adapter position i + 1.
         mAdapter.addHeaderView(initHead);

@@ -82,7 +82,7 @@ public class QualificationPhotosFragment extends BaseFragment<QualificationPrese
         if (adapter == null) {
             adapter = new QualificationPhotosAdapter(R.layout.item_qualification_photos, data);
         }
-        adapter.openLoadAnimation(2);
+        adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // The grid has three columns, so at most one row is filled by the two licences.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));

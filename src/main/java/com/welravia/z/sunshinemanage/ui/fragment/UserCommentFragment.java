@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welravia.z.sunshinemanage.R;
 import com.welravia.z.sunshinemanage.network.Constant;
 import com.welravia.z.sunshinemanage.network.View.IEvaluationView;
@@ -121,7 +122,7 @@ public class UserCommentFragment extends BaseFragment<EvaluationPresent> impleme
             adapter = new UserCommentAdapter(R.layout.item_user_comment, data);
 
         }
-        adapter.openLoadAnimation(2);
+        adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         addHeaderView();
