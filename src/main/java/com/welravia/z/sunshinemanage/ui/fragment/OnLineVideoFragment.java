@@ -9,7 +9,6 @@ import butterknife.Bind;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welravia.z.sunshinemanage.R;
-import com.welravia.z.sunshinemanage.network.Constant;
 import com.welravia.z.sunshinemanage.network.View.IDeviceView;
 import com.welravia.z.sunshinemanage.network.present.DevicePresent;
 import com.welravia.z.sunshinemanage.ui.adpater.OnLineVideoAdapter;
@@ -123,7 +122,7 @@ public class OnLineVideoFragment extends BaseFragment<DevicePresent> implements 
                // setDeviceNum and posted as "k_device_num" with the whole item.
                if(data.get(position).getIsOnline() == 1){
                     OnLineVideoFragment.this.adapter.setDeviceNum(data.get(position).getDeviceNum());
-                   EventBus.getDefault().post(new MessageEvent("k_device_num", (Object) data.get(position), (Constant.Refresh) null));
+                   EventBus.getDefault().post(new MessageEvent("k_device_num", data.get(position), null));
                 }else {
                    Toast("设备不在线");
                }

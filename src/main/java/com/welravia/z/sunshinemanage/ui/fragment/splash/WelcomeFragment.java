@@ -51,7 +51,7 @@ public class WelcomeFragment extends BaseFragment<LoginPresent> implements ILogi
                     public void run() {
                         gotoActivity(LoginActivity.class);
                         if (mActivity instanceof SplashActivity) {
-                            ((SplashActivity) mActivity).finish();
+                            mActivity.finish();
                         }
                     }
                 }, 1500);
@@ -62,7 +62,7 @@ public class WelcomeFragment extends BaseFragment<LoginPresent> implements ILogi
                 public void run() {
                     gotoActivity(LoginActivity.class);
                     if (mActivity instanceof SplashActivity) {
-                        ((SplashActivity) mActivity).finish();
+                        mActivity.finish();
                     }
                 }
             }, 1500);
@@ -97,24 +97,24 @@ public class WelcomeFragment extends BaseFragment<LoginPresent> implements ILogi
                 if (registerEntity.getBody().getStatus() == 1) {
                     gotoActivity(MainActivity.class);
                     if (mActivity instanceof SplashActivity) {
-                        ((SplashActivity) mActivity).finish();
+                        mActivity.finish();
                     }
                 } else {
                     gotoActivity(LoginActivity.class);
                     if (mActivity instanceof SplashActivity) {
-                        ((SplashActivity) mActivity).finish();
+                        mActivity.finish();
                     }
                 }
             } else {
                 gotoActivity(LoginActivity.class);
                 if (mActivity instanceof SplashActivity) {
-                    ((SplashActivity) mActivity).finish();
+                    mActivity.finish();
                 }
             }
         } else {
             gotoActivity(LoginActivity.class);
             if (mActivity instanceof SplashActivity) {
-                ((SplashActivity) mActivity).finish();
+                mActivity.finish();
             }
         }
     }
@@ -138,7 +138,7 @@ public class WelcomeFragment extends BaseFragment<LoginPresent> implements ILogi
     public void onErrorRegister(String data) {
         gotoActivity(LoginActivity.class);
         if (mActivity instanceof SplashActivity) {
-            ((SplashActivity) mActivity).finish();
+            mActivity.finish();
         }
     }
 }
