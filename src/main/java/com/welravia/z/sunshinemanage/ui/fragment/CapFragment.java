@@ -796,8 +796,7 @@ public class CapFragment extends BaseFragment<CapPresent> implements ICapView {
                 .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
         v.buildDrawingCache();
-        Bitmap bitmap = Bitmap.createBitmap(v.getDrawingCache());
-        return bitmap;
+        return Bitmap.createBitmap(v.getDrawingCache());
     }
 
 
@@ -958,8 +957,7 @@ public class CapFragment extends BaseFragment<CapPresent> implements ICapView {
         llStart = new LatLng(minLatitude, minLongitude);
         llEnd = new LatLng(maxLatitude, maxLongitude);
         int dis = (int) DistanceUtil.getDistance(llStart, llEnd);
-        int level = getLevel(dis);
-        return level;
+        return getLevel(dis);
     }
 
     /**

@@ -1301,8 +1301,7 @@ public class CapNewFragment extends BaseFragment<CapPresent> implements ICapView
                 .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
-        return bitmap;
+        return Bitmap.createBitmap(view.getDrawingCache());
     }
     /**
      * Shows every shop of a group marker in the sheet, starting collapsed. Each call sets a new

@@ -388,8 +388,7 @@ public class HomeFragment extends BaseFragment<HomePresent> implements IHomeView
                 // Only the first ten shops are kept: with 25 results, indices 0–9 are shown.
                 // subList is a view of list, and addAll copies its elements into bussnessList.
                 if (list.size() > 10) {
-                    List<ShopEntity.BodyBean> listData = list.subList(0, 10);
-                    bussnessList.addAll(listData);
+                    bussnessList.addAll(list.subList(0, 10));
                 } else {
                     bussnessList.addAll(list);
                 }
