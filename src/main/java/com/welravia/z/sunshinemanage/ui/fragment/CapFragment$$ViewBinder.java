@@ -30,7 +30,7 @@ public class CapFragment$$ViewBinder<T extends CapFragment> implements ButterKni
     target.searchEt = finder.castView(view, R.id.et_search_key, "field 'searchEt'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override
-      public void onTextChanged(CharSequence s, int start, int count, int after) {
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
       }
 
       @Override
@@ -47,7 +47,7 @@ public class CapFragment$$ViewBinder<T extends CapFragment> implements ButterKni
     // The debouncing listener drops a second click that arrives in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.OnClick();
       }
     });

@@ -26,14 +26,14 @@ public class NewsFragment$$ViewBinder<T extends NewsFragment> implements ButterK
         View view = finder.findRequiredView(source, R.id.newsSearchContentEt, "field 'newsSearchContentEt' and method 'afterTextChanged'");
         target.newsSearchContentEt = finder.castView(view, R.id.newsSearchContentEt , "field 'newsSearchContentEt'");
         ((TextView) view).addTextChangedListener(new TextWatcher() {
-            public void afterTextChanged(Editable p0) {
-                target.afterTextChanged(p0);
+            public void afterTextChanged(Editable s) {
+                target.afterTextChanged(s);
             }
 
-            public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
         target.cleanTvNs = finder.castView(finder.findRequiredView(source, R.id.cleanTv_ns,"field 'cleanTvNs'"), R.id.cleanTv_ns , "field 'cleanTvNs'");
