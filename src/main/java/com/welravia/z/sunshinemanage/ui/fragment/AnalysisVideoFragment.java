@@ -118,7 +118,7 @@ public class AnalysisVideoFragment extends BaseFragment<AnalysisPresent> impleme
 
     }
 
-    private void initAdapter(View initHead) {
+    private void initAdapter(View head) {
         if (mAdapter == null) {
             alarmEntities = new ArrayList<>();
             mAdapter = new AlarmAdapter(R.layout.item_alram, alarmEntities);
@@ -126,7 +126,7 @@ public class AnalysisVideoFragment extends BaseFragment<AnalysisPresent> impleme
         mAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mAdapter.setEnableLoadMore(false);
         // The header occupies adapter position 0, so data item i sits at adapter position i + 1.
-        mAdapter.addHeaderView(initHead);
+        mAdapter.addHeaderView(head);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(mAdapter);

@@ -550,9 +550,9 @@ public class CapFragment extends BaseFragment<CapPresent> implements ICapView {
             for (ShopEntity.BodyBean bean : list) {
                 mFindResult.add(bean.getMerchantId());
             }
-            List<ShopEntity.BodyBean> list1 = new ArrayList<>();
-            List<ShopEntity.BodyBean> list2 = new ArrayList<>();
-            // Splits all shops into list1 (not matched) and list2 (matched). This is a nested
+            List<ShopEntity.BodyBean> unmatched = new ArrayList<>();
+            List<ShopEntity.BodyBean> matched = new ArrayList<>();
+            // Splits all shops into unmatched and matched ones. This is a nested
             // loop, so it costs size of mAllList times size of list.
             for (int i = 0; i < mAllList.size(); i++) {
                 boolean found = false;
@@ -563,90 +563,90 @@ public class CapFragment extends BaseFragment<CapPresent> implements ICapView {
                     }
                 }
                 if (found) {
-                    list2.add(mAllList.get(i));
+                    matched.add(mAllList.get(i));
                 } else {
-                    list1.add(mAllList.get(i));
+                    unmatched.add(mAllList.get(i));
                 }
             }
             // This must run before the matched markers are added, because addMarkers clears
             // mMarkerList.
-            addMarkers(list1);
+            addMarkers(unmatched);
             /**
              * 遍历找到相同的Marker，添加到地图，并改变图标
              */
-            while (index < list2.size()) {
-                ShopEntity.BodyBean bean1 = list2.get(index);
+            while (index < matched.size()) {
+                ShopEntity.BodyBean bean = matched.get(index);
                 View view = getActivity().getLayoutInflater().inflate(R.layout.view_shop_name, null);
                 TextView tv_name = (TextView) view.findViewById(R.id.tv_shop_name);
-                tv_name.setText(bean1.getMerchantName());
+                tv_name.setText(bean.getMerchantName());
                 // Unlike the normal icons, the name label stays visible here, so matches show
                 // their names on the map.
                 ImageView iv_img = view.findViewById(R.id.iv_shop_img);
                 Marker[] hit = {null};
-                if (bean1.getUrls().size() > 3) {
-                    if (bean1.getDeviceTotalNum() > 0) {
+                if (bean.getUrls().size() > 3) {
+                    if (bean.getDeviceTotalNum() > 0) {
                         //有设备
 
                         RequestOptions requestOptions = new RequestOptions()
                                 .placeholder(R.mipmap.food_selected)
                                 .error(R.mipmap.food_selected)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE);
-                        loadIcon(view, iv_img, bean1.getUrls().get(3), requestOptions, hit);
+                        loadIcon(view, iv_img, bean.getUrls().get(3), requestOptions, hit);
                     } else {
                         RequestOptions requestOptions = new RequestOptions()
                                 .placeholder(R.mipmap.food_n_selected)
                                 .error(R.mipmap.food_n_selected)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE);
-                        loadIcon(view, iv_img, bean1.getUrls().get(2), requestOptions, hit);
+                        loadIcon(view, iv_img, bean.getUrls().get(2), requestOptions, hit);
                     }
                 } else {
-                    if (1 == bean1.getMerchantType()) {
-                        if (bean1.getDeviceTotalNum() > 0) {
+                    if (1 == bean.getMerchantType()) {
+                        if (bean.getDeviceTotalNum() > 0) {
                             iv_img.setImageResource(R.mipmap.food_selected);
                         } else {
                             iv_img.setImageResource(R.mipmap.food_n_selected);
                         }
-                    } else if (2 == bean1.getMerchantType()) {
-                        if (bean1.getDeviceTotalNum() > 0) {
+                    } else if (2 == bean.getMerchantType()) {
+                        if (bean.getDeviceTotalNum() > 0) {
                             iv_img.setImageResource(R.mipmap.drug_selected);
                         } else {
                             iv_img.setImageResource(R.mipmap.drug_n_selected);
                         }
-                    } else if (3 == bean1.getMerchantType()) {
-                        if (bean1.getDeviceTotalNum() > 0) {
+                    } else if (3 == bean.getMerchantType()) {
+                        if (bean.getDeviceTotalNum() > 0) {
                             iv_img.setImageResource(R.mipmap.transport_selected);
                         } else {
                             iv_img.setImageResource(R.mipmap.transport_n_selected);
                         }
-                    } else if (4 == bean1.getMerchantType()) {
-                        if (bean1.getDeviceTotalNum() > 0) {
+                    } else if (4 == bean.getMerchantType()) {
+                        if (bean.getDeviceTotalNum() > 0) {
                             iv_img.setImageResource(R.mipmap.product_selected);
                         } else {
                             iv_img.setImageResource(R.mipmap.product_n_selected);
                         }
-                    } else if (5 == bean1.getMerchantType()) {
-                        if (bean1.getDeviceTotalNum() > 0) {
+                    } else if (5 == bean.getMerchantType()) {
+                        if (bean.getDeviceTotalNum() > 0) {
                             iv_img.setImageResource(R.mipmap.youeryuan_selected);
                         } else {
                             iv_img.setImageResource(R.mipmap.youeryuan_n_selected);
                         }
                     } else {
-                        if (bean1.getDeviceTotalNum() > 0) {
+                        if (bean.getDeviceTotalNum() > 0) {
                             iv_img.setImageResource(R.mipmap.food_selected);
                         } else {
                             iv_img.setImageResource(R.mipmap.food_n_selected);
                         }
                     }
                 }
-                BitmapDescriptor bitmap1 = BitmapDescriptorFactory.fromBitmap(getViewBitmap(view));
+                BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(getViewBitmap(view));
                 //生成图层数据元素
-                LatLng point = new LatLng(Double.parseDouble(bean1.getLatitude()), Double.parseDouble(bean1.getLongitude()));
+                LatLng point = new LatLng(Double.parseDouble(bean.getLatitude()), Double.parseDouble(bean.getLongitude()));
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("shop_entity", bean1);
+                bundle.putSerializable("shop_entity", bean);
                 // zIndex starts again at 0 for matched markers, so they share z values with the
                 // first normal markers.
                 OverlayOptions option = new MarkerOptions().position(point).zIndex(index)
-                        .title(bean1.getMerchantName()).extraInfo(bundle).icon(bitmap1).perspective(true);
+                        .title(bean.getMerchantName()).extraInfo(bundle).icon(bitmap).perspective(true);
                 Marker mCurrentMarker = (Marker) mBaiduMap.addOverlay(option);
                 hit[0] = mCurrentMarker;
                 mMarkerList.add(mCurrentMarker);

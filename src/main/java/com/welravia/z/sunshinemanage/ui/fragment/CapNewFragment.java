@@ -318,8 +318,8 @@ public class CapNewFragment extends BaseFragment<CapPresent> implements ICapView
     }
 
     @Override
-    public void onSuccessGetBussnessList(boolean isRefreshSearch,ShopEntity bussnessList) {
-        List<ShopEntity.BodyBean> shops = bussnessList.getBody();
+    public void onSuccessGetBussnessList(boolean isRefreshSearch,ShopEntity shopEntity) {
+        List<ShopEntity.BodyBean> shops = shopEntity.getBody();
         if (null != shops) {
             if(shops.size() == 0){
                 /**
@@ -653,7 +653,7 @@ public class CapNewFragment extends BaseFragment<CapPresent> implements ICapView
             }
             // Every marker added by putDataToMarkerOptions carries this bundle.
             Bundle bundle = marker.getExtraInfo();
-            final BitmapDescriptor[] mMarker = {null};
+            final BitmapDescriptor[] newIcon = {null};
 
             if(bundle.getString("is_entity").equals("entity")){
                 MarkerEntity markerEntity = (MarkerEntity) bundle.getSerializable("marker_entity");
@@ -688,54 +688,54 @@ public class CapNewFragment extends BaseFragment<CapPresent> implements ICapView
                         // _n_selected without.
                         if(1 == bean.getMerchantType()) {
                             if(bean.getDeviceTotalNum() > 0) {
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_selected);
                             }
                             else{
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_n_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_n_selected);
                             }
                         }
                         else if(2 == bean.getMerchantType()) {
                             if(bean.getDeviceTotalNum() > 0) {
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.drug_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.drug_selected);
                             }
                             else{
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.drug_n_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.drug_n_selected);
                             }
                         }
                         else if(3 == bean.getMerchantType()) {
                             if(bean.getDeviceTotalNum() > 0) {
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.transport_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.transport_selected);
                             }
                             else{
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.transport_n_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.transport_n_selected);
                             }
                         }
                         else if(4 == bean.getMerchantType()) {
                             if(bean.getDeviceTotalNum() > 0) {
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.product_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.product_selected);
                             }
                             else{
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.product_n_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.product_n_selected);
                             }
                         }
                         else if(5 == bean.getMerchantType()) {
                             if(bean.getDeviceTotalNum() > 0) {
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.youeryuan_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.youeryuan_selected);
                             }
                             else{
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.youeryuan_n_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.youeryuan_n_selected);
                             }
                         }
                         else {
                             if(bean.getDeviceTotalNum() > 0) {
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_selected);
                             }
                             else{
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_n_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_n_selected);
                             }
                         }
 
-                        marker.setIcon(mMarker[0]);
+                        marker.setIcon(newIcon[0]);
                     }
                 }
                 // Recorded even for a search hit. The next click then finds it in mFindResult and

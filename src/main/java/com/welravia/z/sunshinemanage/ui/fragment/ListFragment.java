@@ -424,9 +424,9 @@ public class ListFragment extends BaseFragment<HomePresent> implements IHomeView
     }
 
     @Override
-    public void onSuccessGetBussnessList(boolean search, ShopEntity shopComment) {
+    public void onSuccessGetBussnessList(boolean search, ShopEntity shopEntity) {
         finishRefresh();
-        List<ShopEntity.BodyBean> body = shopComment.getBody();
+        List<ShopEntity.BodyBean> body = shopEntity.getBody();
         // A null or an empty body gives the empty state for the list, or an empty search popup.
         if (body != null) {
             if (body.size() == 0) {
@@ -491,7 +491,7 @@ public class ListFragment extends BaseFragment<HomePresent> implements IHomeView
      * Creates the search popup once and shows it under the search bar if it is hidden, then hands
      * it the results. A null list is passed straight through to dataChange.
      */
-    public void showSearchData(List<ShopEntity.BodyBean> bodyBeans) {
+    public void showSearchData(List<ShopEntity.BodyBean> list) {
         if (mPopup == null) {
             mPopup = new SearchShopPopupWindow(mActivity);
             // Not focusable and shown alongside the input method, so the EditText keeps focus and
@@ -504,7 +504,7 @@ public class ListFragment extends BaseFragment<HomePresent> implements IHomeView
         if (!mPopup.isShowing()) {
             mPopup.showAsDropDown(topSearchLl);
         }
-        mPopup.dataChange(bodyBeans);
+        mPopup.dataChange(list);
     }
 
     public void dismissSearchData() {

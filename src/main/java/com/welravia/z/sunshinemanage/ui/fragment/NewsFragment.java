@@ -270,7 +270,7 @@ public class NewsFragment extends BaseFragment<NewsPresent> implements INewsView
     }
 
     //显示搜索结果
-    public void showSearchData(List<NewsEntity.BodyBean.DatasBean> str) {
+    public void showSearchData(List<NewsEntity.BodyBean.DatasBean> list) {
         if (mPopup == null){
             mPopup = new SearchNewsPopupWindow(mActivity);
             // Not focusable and not closed by outside touches, so the search box keeps focus and
@@ -285,7 +285,7 @@ public class NewsFragment extends BaseFragment<NewsPresent> implements INewsView
         }
         // The content is replaced on every call. Callers pass null when a search fails or finds
         // nothing.
-        mPopup.dataChange(str);
+        mPopup.dataChange(list);
     }
 
 
