@@ -1312,8 +1312,8 @@ public class CapNewFragment extends BaseFragment<CapPresent> implements ICapView
         behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        // Mended: every group-marker tap added another divider and row listener, so one row tap
-        // opened the shop once per tap so far; both are added at the first tap only.
+        // The divider and the row listener are added at the first tap only, so that a row tap
+        // opens the shop once however many group markers have been tapped.
         boolean first = recyclerView.getItemDecorationCount() == 0;
         if (first) recyclerView.addItemDecoration(divider);
         adapter = new ShopDetailListAdapter(R.layout.widget_pop_store_detail, list);
