@@ -247,15 +247,15 @@ public class CapNewFragment extends BaseFragment<CapPresent> implements ICapView
     }
     /**
      * 城市选择广播
-     * @param message
+     * @param city
      */
     @Override
-    public void cityChange(String message) {
-        super.cityChange(message);
-        Log.e("CapFragment",message);
+    public void cityChange(String city) {
+        super.cityChange(city);
+        Log.e("CapFragment",city);
         // Stored before reloading, so later reloads and searches use the new city.
-        cityName = message;
-        getShopList(message);
+        cityName = city;
+        getShopList(city);
     }
     /**
      * Enables the location layer and starts the client. The scan span would repeat every 1000 ms,

@@ -397,10 +397,10 @@ public class ListFragment extends BaseFragment<HomePresent> implements IHomeView
      * 重新定位
      */
     @Override
-    public void cityChange(String cityNoMuncipality) {
-        super.cityChange(cityNoMuncipality);
-        Log.e("Home", cityNoMuncipality);
-        cityName = cityNoMuncipality;
+    public void cityChange(String city) {
+        super.cityChange(city);
+        Log.e("Home", city);
+        cityName = city;
         cityNameTv.setText(cityName);
         page = 1;
         // A new city turns load more back on before reloading from page 1.
