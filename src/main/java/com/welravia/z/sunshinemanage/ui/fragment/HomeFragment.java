@@ -219,9 +219,9 @@ public class HomeFragment extends BaseFragment<HomePresent> implements IHomeView
         premiumAdapter = new ShopListAdapter(R.layout.item_premium_bussness, premiumBussnessList, true);
         premiumAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         premiumAdapter.setEnableLoadMore(false);
-        NoScrollerLinearLayoutManager manager2 = new NoScrollerLinearLayoutManager(mActivity);
-        manager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        manager2.setScrollEnabled(false);
+        NoScrollerLinearLayoutManager premiumManager = new NoScrollerLinearLayoutManager(mActivity);
+        premiumManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        premiumManager.setScrollEnabled(false);
         bussnessAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -149,8 +149,8 @@ public class SelfFragment extends BaseFragment<SelfPresent> implements
         if (TextUtils.isEmpty(phone)) {
             phone = "";
         }
-        String p = PrefUtils.getString(mActivity, "phone", "");
-        if (!phone.equals(p)) {
+        String storedPhone = PrefUtils.getString(mActivity, "phone", "");
+        if (!phone.equals(storedPhone)) {
             initData();
         }
     }
