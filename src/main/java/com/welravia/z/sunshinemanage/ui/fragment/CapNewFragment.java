@@ -247,15 +247,15 @@ public class CapNewFragment extends BaseFragment<CapPresent> implements ICapView
     }
     /**
      * 城市选择广播
-     * @param message
+     * @param city
      */
     @Override
-    public void cityChange(String message) {
-        super.cityChange(message);
-        Log.e("CapFragment",message);
+    public void cityChange(String city) {
+        super.cityChange(city);
+        Log.e("CapFragment",city);
         // Stored before reloading, so later reloads and searches use the new city.
-        cityName = message;
-        getShopList(message);
+        cityName = city;
+        getShopList(city);
     }
     /**
      * Enables the location layer and starts the client. The scan span would repeat every 1000 ms,
@@ -318,8 +318,8 @@ public class CapNewFragment extends BaseFragment<CapPresent> implements ICapView
     }
 
     @Override
-    public void onSuccessGetBussnessList(boolean isRefreshSearch,ShopEntity bussnessList) {
-        List<ShopEntity.BodyBean> shops = bussnessList.getBody();
+    public void onSuccessGetBussnessList(boolean isRefreshSearch,ShopEntity shopEntity) {
+        List<ShopEntity.BodyBean> shops = shopEntity.getBody();
         if (null != shops) {
             if(shops.size() == 0){
                 /**
@@ -653,7 +653,7 @@ public class CapNewFragment extends BaseFragment<CapPresent> implements ICapView
             }
             // Every marker added by putDataToMarkerOptions carries this bundle.
             Bundle bundle = marker.getExtraInfo();
-            final BitmapDescriptor[] mMarker = {null};
+            final BitmapDescriptor[] newIcon = {null};
 
             if(bundle.getString("is_entity").equals("entity")){
                 MarkerEntity markerEntity = (MarkerEntity) bundle.getSerializable("marker_entity");
@@ -688,54 +688,54 @@ public class CapNewFragment extends BaseFragment<CapPresent> implements ICapView
                         // _n_selected without.
                         if(1 == bean.getMerchantType()) {
                             if(bean.getDeviceTotalNum() > 0) {
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_selected);
                             }
                             else{
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_n_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_n_selected);
                             }
                         }
                         else if(2 == bean.getMerchantType()) {
                             if(bean.getDeviceTotalNum() > 0) {
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.drug_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.drug_selected);
                             }
                             else{
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.drug_n_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.drug_n_selected);
                             }
                         }
                         else if(3 == bean.getMerchantType()) {
                             if(bean.getDeviceTotalNum() > 0) {
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.transport_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.transport_selected);
                             }
                             else{
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.transport_n_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.transport_n_selected);
                             }
                         }
                         else if(4 == bean.getMerchantType()) {
                             if(bean.getDeviceTotalNum() > 0) {
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.product_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.product_selected);
                             }
                             else{
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.product_n_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.product_n_selected);
                             }
                         }
                         else if(5 == bean.getMerchantType()) {
                             if(bean.getDeviceTotalNum() > 0) {
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.youeryuan_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.youeryuan_selected);
                             }
                             else{
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.youeryuan_n_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.youeryuan_n_selected);
                             }
                         }
                         else {
                             if(bean.getDeviceTotalNum() > 0) {
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_selected);
                             }
                             else{
-                                mMarker[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_n_selected);
+                                newIcon[0] = BitmapDescriptorFactory.fromResource(R.mipmap.food_n_selected);
                             }
                         }
 
-                        marker.setIcon(mMarker[0]);
+                        marker.setIcon(newIcon[0]);
                     }
                 }
                 // Recorded even for a search hit. The next click then finds it in mFindResult and
@@ -1301,8 +1301,7 @@ public class CapNewFragment extends BaseFragment<CapPresent> implements ICapView
                 .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
-        return bitmap;
+        return Bitmap.createBitmap(view.getDrawingCache());
     }
     /**
      * Shows every shop of a group marker in the sheet, starting collapsed. Each call sets a new
@@ -1313,8 +1312,8 @@ public class CapNewFragment extends BaseFragment<CapPresent> implements ICapView
         behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        // Mended: every group-marker tap added another divider and row listener, so one row tap
-        // opened the shop once per tap so far; both are added at the first tap only.
+        // The divider and the row listener are added at the first tap only, so that a row tap
+        // opens the shop once however many group markers have been tapped.
         boolean first = recyclerView.getItemDecorationCount() == 0;
         if (first) recyclerView.addItemDecoration(divider);
         adapter = new ShopDetailListAdapter(R.layout.widget_pop_store_detail, list);

@@ -397,10 +397,10 @@ public class ListFragment extends BaseFragment<HomePresent> implements IHomeView
      * 重新定位
      */
     @Override
-    public void cityChange(String cityNoMuncipality) {
-        super.cityChange(cityNoMuncipality);
-        Log.e("Home", cityNoMuncipality);
-        cityName = cityNoMuncipality;
+    public void cityChange(String city) {
+        super.cityChange(city);
+        Log.e("Home", city);
+        cityName = city;
         cityNameTv.setText(cityName);
         page = 1;
         // A new city turns load more back on before reloading from page 1.
@@ -415,30 +415,30 @@ public class ListFragment extends BaseFragment<HomePresent> implements IHomeView
 
         Toast(error);
         finishRefresh();
-        // A list error switches the state view to 1. A search error opens the popup with null.
+        // A list error shows the error state. A search error opens the popup with null.
         if (!search) {
-            stateView.setViewState(1);
+            stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         } else {
             showSearchData(null);
         }
     }
 
     @Override
-    public void onSuccessGetBussnessList(boolean search, ShopEntity shopComment) {
+    public void onSuccessGetBussnessList(boolean search, ShopEntity shopEntity) {
         finishRefresh();
-        List<ShopEntity.BodyBean> body = shopComment.getBody();
-        // A null body and an empty body both give state 2 for the list, or an empty search popup.
+        List<ShopEntity.BodyBean> body = shopEntity.getBody();
+        // A null or an empty body gives the empty state for the list, or an empty search popup.
         if (body != null) {
             if (body.size() == 0) {
                 if (!search) {
-                    stateView.setViewState(2);
+                    stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } else {
                     showSearchData(null);
                 }
             }
             if (body.size() != 0) {
                 if (!search) {
-                    stateView.setViewState(0);
+                    stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     // Page 1 replaces the list and scrolls to the top. Later pages append.
                     if (page == 1) {
                         bussnessList.clear();
@@ -455,7 +455,7 @@ public class ListFragment extends BaseFragment<HomePresent> implements IHomeView
             }
         } else {
             if (!search) {
-                stateView.setViewState(2);
+                stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             } else {
                 showSearchData(null);
             }
@@ -491,7 +491,7 @@ public class ListFragment extends BaseFragment<HomePresent> implements IHomeView
      * Creates the search popup once and shows it under the search bar if it is hidden, then hands
      * it the results. A null list is passed straight through to dataChange.
      */
-    public void showSearchData(List<ShopEntity.BodyBean> bodyBeans) {
+    public void showSearchData(List<ShopEntity.BodyBean> list) {
         if (mPopup == null) {
             mPopup = new SearchShopPopupWindow(mActivity);
             // Not focusable and shown alongside the input method, so the EditText keeps focus and
@@ -504,7 +504,7 @@ public class ListFragment extends BaseFragment<HomePresent> implements IHomeView
         if (!mPopup.isShowing()) {
             mPopup.showAsDropDown(topSearchLl);
         }
-        mPopup.dataChange(bodyBeans);
+        mPopup.dataChange(list);
     }
 
     public void dismissSearchData() {

@@ -9,7 +9,6 @@ import butterknife.Bind;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welravia.z.sunshinemanage.R;
-import com.welravia.z.sunshinemanage.network.Constant;
 import com.welravia.z.sunshinemanage.network.View.IDeviceView;
 import com.welravia.z.sunshinemanage.network.present.DevicePresent;
 import com.welravia.z.sunshinemanage.ui.adpater.OnLineVideoAdapter;
@@ -67,15 +66,15 @@ public class OnLineVideoFragment extends BaseFragment<DevicePresent> implements 
     public void initView(View view) {
         super.initView(view);
         // Replaces the initial empty list with the "shop_video" argument. A missing or empty list
-        // shows state 2 instead of content.
+        // shows the empty state instead of content.
         data = (List<ShopDetailEntity.BodyEntity.DevPlayUrlVmsEntity>) getArguments().getSerializable("shop_video");
         registerEventBus(this);
         initSmartRefresh();
         initAdapter();
         if (data!=null && data.size()!=0){
-            stateView.setViewState(0);
+            stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }else {
-            stateView.setViewState(2);
+            stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 
@@ -123,7 +122,7 @@ public class OnLineVideoFragment extends BaseFragment<DevicePresent> implements 
                // setDeviceNum and posted as "k_device_num" with the whole item.
                if(data.get(position).getIsOnline() == 1){
                     OnLineVideoFragment.this.adapter.setDeviceNum(data.get(position).getDeviceNum());
-                   EventBus.getDefault().post(new MessageEvent("k_device_num", (Object) data.get(position), (Constant.Refresh) null));
+                   EventBus.getDefault().post(new MessageEvent("k_device_num", data.get(position), null));
                 }else {
                    Toast("设备不在线");
                }
@@ -148,7 +147,7 @@ public class OnLineVideoFragment extends BaseFragment<DevicePresent> implements 
     @Override
     public void onErrorGetDeviceList(String msg) {
             Toast(msg);
-            stateView.setViewState(1);
+            stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
     @Override
