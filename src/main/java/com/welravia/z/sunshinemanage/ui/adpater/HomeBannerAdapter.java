@@ -46,15 +46,15 @@ public class HomeBannerAdapter extends PagerAdapter {
         if(null != homeHeads){
             // Wraps the page position onto the list: with 3 images, position 7 shows index 1. A
             // non-null list must not be empty, or the modulo divides by zero.
-            int i = position % homeHeads.size();
-            int i1 = homeHeads.get(i);
+            int index = position % homeHeads.size();
+            int resId = homeHeads.get(index);
             RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.ic_error_defualt)
                     .error(R.drawable.ic_error_defualt)
                     .diskCacheStrategy(DiskCacheStrategy.NONE);
 
             Glide.with(context)
-                    .load(i1)
+                    .load(resId)
                     .apply(options)
                     .into(image);
         }

@@ -23,7 +23,7 @@ public class UsInfoAdapter extends RecyclerView.Adapter<UsInfoAdapter.VH> {
 
     private Context mContext;
     private String[] text;
-    private View layoutInflater;
+    private View itemView;
     TypedArray mipmap;
 
     public UsInfoAdapter(Context context, String[] text,TypedArray mipmap) {
@@ -37,8 +37,8 @@ public class UsInfoAdapter extends RecyclerView.Adapter<UsInfoAdapter.VH> {
     @NonNull
     @Override
     public  VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-       layoutInflater = LayoutInflater.from(mContext).inflate(R.layout.item_usinfo, parent, false);
-        VH vh = new VH(layoutInflater);
+       itemView = LayoutInflater.from(mContext).inflate(R.layout.item_usinfo, parent, false);
+        VH vh = new VH(itemView);
         return vh;
     }
 
