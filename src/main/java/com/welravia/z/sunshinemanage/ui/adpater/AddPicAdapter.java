@@ -90,7 +90,7 @@ public class AddPicAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // The add callback fires only from the last cell, and only while fewer than six
                 // images are held.
-                if(images.size()<6&&position == getCount() -1){
+                if(images.size()<selectMax&&position == getCount() -1){
                     mOnAddPicClickListener.onAddPicClick();
                 }
             }

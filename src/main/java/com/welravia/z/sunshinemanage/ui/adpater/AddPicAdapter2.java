@@ -94,7 +94,7 @@ public class AddPicAdapter2 extends BaseAdapter {
                 // Fires only from the last cell while fewer than three images are held, matching
                 // when the add tile is shown. The listener passed to the constructor is called
                 // without a null check.
-                if(images.size()<3&&position == getCount() -1){
+                if(images.size()<selectMax&&position == getCount() -1){
                     mOnAddPicClickListener.onAddPicClick();
                 }
             }
