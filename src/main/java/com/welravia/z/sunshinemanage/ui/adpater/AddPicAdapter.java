@@ -73,8 +73,8 @@ public class AddPicAdapter extends BaseAdapter {
         if(convertView==null){
             convertView= View.inflate(mContext, R.layout.item_publish_pic,null);
         }
-        final ImageView picIv= (ImageView) convertView.findViewById(R.id.picIv);
-        ImageView deletIv= (ImageView) convertView.findViewById(R.id.deletIv);
+        final ImageView picIv= convertView.findViewById(R.id.picIv);
+        ImageView deletIv= convertView.findViewById(R.id.deletIv);
         // Listeners are set on every bind because a recycled view still holds the ones bound to
         // its old position.
         deletIv.setOnClickListener(new View.OnClickListener() {

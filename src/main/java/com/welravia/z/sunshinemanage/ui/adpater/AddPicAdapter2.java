@@ -74,8 +74,8 @@ public class AddPicAdapter2 extends BaseAdapter {
         if(convertView==null){
             convertView= View.inflate(mContext, R.layout.item_publish_pic,null);
         }
-        final ImageView picIv= (ImageView) convertView.findViewById(R.id.picIv);
-        ImageView deletIv= (ImageView) convertView.findViewById(R.id.deletIv);
+        final ImageView picIv= convertView.findViewById(R.id.picIv);
+        ImageView deletIv= convertView.findViewById(R.id.deletIv);
         // Listeners are rebound on each call, since recycled views would otherwise keep the
         // position of their earlier row.
         deletIv.setOnClickListener(new View.OnClickListener() {

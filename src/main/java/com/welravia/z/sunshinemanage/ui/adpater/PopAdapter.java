@@ -63,7 +63,7 @@ public class PopAdapter extends BaseAdapter {
         convertView = View.inflate(mContext, R.layout.item_popwindow_txt, null);
 
 
-        TextView titleTv = (TextView) convertView.findViewById(R.id.titleTv);
+        TextView titleTv = convertView.findViewById(R.id.titleTv);
         titleTv.setText(data.get(position));
         //设置被选中条目文字颜色改变
         if (position == index) {

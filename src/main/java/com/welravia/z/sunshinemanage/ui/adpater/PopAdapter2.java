@@ -43,7 +43,7 @@ public class PopAdapter2 extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = View.inflate(mContext, R.layout.item_popwindow_txt2, null);
-        TextView titleTv = (TextView) convertView.findViewById(R.id.titleTv);
+        TextView titleTv = convertView.findViewById(R.id.titleTv);
         titleTv.setText(data.get(position));
         return convertView;
     }

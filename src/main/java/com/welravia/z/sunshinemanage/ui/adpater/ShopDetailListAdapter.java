@@ -28,8 +28,8 @@ public class ShopDetailListAdapter extends BaseQuickAdapter<ShopEntity.BodyBean,
 
     @Override
     protected void convert(BaseViewHolder helper, ShopEntity.BodyBean item) {
-        ImageView itemImage = (ImageView) helper.getView(R.id.iv_store_img);
-        TextView itemName = (TextView) helper.getView(R.id.tv_store_name);
+        ImageView itemImage = helper.getView(R.id.iv_store_img);
+        TextView itemName = helper.getView(R.id.tv_store_name);
 
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.ic_error_defualt)
@@ -50,13 +50,13 @@ public class ShopDetailListAdapter extends BaseQuickAdapter<ShopEntity.BodyBean,
 
         itemName.setText(item.getMerchantName());
 
-        TextView tv_comment = (TextView) helper.getView(R.id.tv_comment);
-        TextView tv_divice_num = (TextView) helper.getView(R.id.tv_device_num);
+        TextView tv_comment = helper.getView(R.id.tv_comment);
+        TextView tv_divice_num = helper.getView(R.id.tv_device_num);
         StringUtils.gradeSelect(tv_comment, item.getCurrSaftyGrade());
         // The device count gets the 台 unit suffix, for example 3 becomes "3台".
         tv_divice_num.setText(item.getDeviceTotalNum() + "台");
 
-        TextView tv_store_address = (TextView) helper.getView(R.id.tv_store_address);
+        TextView tv_store_address = helper.getView(R.id.tv_store_address);
         tv_store_address.setText(item.getDetailAddress());
         // A null or empty license shows "无" instead of a blank field.
         helper.setText(R.id.tv_license, TextUtils.isEmpty(item.getLicense()) ? "无" : item.getLicense());

@@ -34,8 +34,8 @@ public class ShopListAdapter extends BaseQuickAdapter<ShopEntity.BodyBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, ShopEntity.BodyBean item) {
-        ImageView itemImage = (ImageView) helper.getView(R.id.item_shop_icon);
-        TextView itemName = (TextView) helper.getView(R.id.titleTv);
+        ImageView itemImage = helper.getView(R.id.item_shop_icon);
+        TextView itemName = helper.getView(R.id.titleTv);
 
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.ic_error_defualt)
@@ -60,12 +60,12 @@ public class ShopListAdapter extends BaseQuickAdapter<ShopEntity.BodyBean, BaseV
         // contain them.
         if (!isPremium) {
 
-            TextView tv_comment = (TextView) helper.getView(R.id.num_evaluation);
-            TextView tv_ipc_count = (TextView) helper.getView(R.id.ipc_count);
+            TextView tv_comment = helper.getView(R.id.num_evaluation);
+            TextView tv_ipc_count = helper.getView(R.id.ipc_count);
             StringUtils.gradeSelect(tv_comment, item.getCurrSaftyGrade());
             // The count gets the 台 suffix, for example 3 becomes "3台".
             tv_ipc_count.setText(item.getDeviceTotalNum() + "台");
-            TextView item_shop_address = (TextView) helper.getView(R.id.item_shop_address);
+            TextView item_shop_address = helper.getView(R.id.item_shop_address);
             item_shop_address.setText(item.getDetailAddress());
             // A null or empty license shows "无".
             helper.setText(R.id.item_shop_license_tv, TextUtils.isEmpty(item.getLicense()) ? "无" : item.getLicense());

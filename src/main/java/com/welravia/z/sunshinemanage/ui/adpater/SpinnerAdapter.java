@@ -56,7 +56,7 @@ public class SpinnerAdapter extends BaseAdapter {
         // Each row is inflated fresh without a parent, and convertView is not reused.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_spinner, null);
         if (view != null) {
-            TextView content = (TextView) view.findViewById(R.id.spinner_content);
+            TextView content = view.findViewById(R.id.spinner_content);
             content.setText(datas.get(position).getMerchantName());
         }
         return view;
