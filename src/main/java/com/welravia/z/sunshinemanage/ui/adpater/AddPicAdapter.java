@@ -73,8 +73,8 @@ public class AddPicAdapter extends BaseAdapter {
         if(convertView==null){
             convertView= View.inflate(mContext, R.layout.item_publish_pic,null);
         }
-        final ImageView picIv= (ImageView) convertView.findViewById(R.id.picIv);
-        ImageView deletIv= (ImageView) convertView.findViewById(R.id.deletIv);
+        final ImageView picIv= convertView.findViewById(R.id.picIv);
+        ImageView deletIv= convertView.findViewById(R.id.deletIv);
         // Listeners are set on every bind because a recycled view still holds the ones bound to
         // its old position.
         deletIv.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class AddPicAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // The add callback fires only from the last cell, and only while fewer than six
                 // images are held.
-                if(images.size()<6&&position == getCount() -1){
+                if(images.size()<selectMax&&position == getCount() -1){
                     mOnAddPicClickListener.onAddPicClick();
                 }
             }
