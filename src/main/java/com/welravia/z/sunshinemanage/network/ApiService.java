@@ -14,7 +14,6 @@ import com.welravia.z.sunshinemanage.ui.model.RegisterEntity;
 import com.welravia.z.sunshinemanage.ui.model.ResponseEntity;
 import com.welravia.z.sunshinemanage.ui.model.OperateChartEntity;
 import com.welravia.z.sunshinemanage.ui.model.OperateHeadEntity;
-import com.welravia.z.sunshinemanage.ui.model.RegisterEntity;
 import com.welravia.z.sunshinemanage.ui.model.SpinnerEntity;
 import com.welravia.z.sunshinemanage.ui.model.StatisticViolationEntity;
 import com.welravia.z.sunshinemanage.ui.model.CommentEntity;
@@ -37,10 +36,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.GET;
-import retrofit2.http.POST;
 import retrofit2.http.Url;
-import retrofit2.http.GET;
-import retrofit2.http.POST;
 import retrofit2.http.Query;
 import rx.Observable;
 
