@@ -102,7 +102,7 @@ public class LoadingFlashView extends FrameLayout {
         ObjectAnimator animator;
         List<Animator> animatorList = new ArrayList<>();
         // Delays of 0, 100, 200 and 300 ms stagger the four pulses. Each fades from 1.0 to 0.5
-        // over 500 ms and reverses with no end, since -1 is ValueAnimator.INFINITE.
+        // over 500 ms and reverses with no end.
         for (int i = 0; i < 4; i++) {
             animator = ObjectAnimator.ofFloat(drawables.get(i), "alpha", 1.0F, 0.5F).setDuration(500);
             // 不同的延迟时间来达到交错效果
@@ -110,7 +110,7 @@ public class LoadingFlashView extends FrameLayout {
             //动画重复
             animator.setRepeatMode(ValueAnimator.REVERSE);
             //动画重复次数
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
 
             animatorList.add(animator);
         }

@@ -54,8 +54,7 @@ public class SearchNewsPopupWindow  extends BasePopupWindow {
         smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setEnableRefresh(false);
         stateView=(MultiStateView) findViewById(R.id.state_view);
-        // 2: empty state
-        stateView.setViewState(2);
+        stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
     }
 
     @Override
@@ -72,10 +71,9 @@ public class SearchNewsPopupWindow  extends BasePopupWindow {
         if(databean!=null){
             Log.e("popodata",databean.size()+"");
             if(databean.size()==0){
-                stateView.setViewState(2);
+                stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }else{
-                // 0: content state
-                stateView .setViewState(0);
+                stateView .setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 // Refills the same list the adapter was built on, so notifyDataSetChanged sees the
                 // new items.
                 datasBean.clear();
@@ -83,7 +81,7 @@ public class SearchNewsPopupWindow  extends BasePopupWindow {
                 newsAdapter.notifyDataSetChanged();
             }
         }else{
-            stateView.setViewState(2);
+            stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
 
         }

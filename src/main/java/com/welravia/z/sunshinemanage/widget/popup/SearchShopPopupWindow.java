@@ -72,8 +72,7 @@ public class SearchShopPopupWindow  extends BasePopupWindow {
         smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setEnableRefresh(false);
         stateView=(MultiStateView) findViewById(R.id.state_view);
-        // 2: empty state
-        stateView.setViewState(2);
+        stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
     }
 
     @Override
@@ -90,16 +89,15 @@ public class SearchShopPopupWindow  extends BasePopupWindow {
         if(list!=null){
             Log.e("popodata",list.size()+"");
             if(list.size()==0){
-                stateView.setViewState(2);
+                stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }else{
-                // 0: content state
-                stateView .setViewState(0);
+                stateView .setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 dataBeans.clear();
                 dataBeans.addAll(list);
                 mAdapter.notifyDataSetChanged();
             }
         }else{
-            stateView.setViewState(2);
+            stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
 
     }
