@@ -170,7 +170,7 @@ public class CustomDialog {
 
                             @Override
                             public void setMax(int len_step) {
-                                progressBar.setMax((int) len_step);
+                                progressBar.setMax(len_step);
                             }
                         });
 
@@ -243,7 +243,7 @@ public class CustomDialog {
 
                             @Override
                             public void setMax(int len_step) {
-                                progressBar.setMax((int) len_step);
+                                progressBar.setMax(len_step);
                             }
                         });
             }
