@@ -9,9 +9,9 @@ public interface DownloadApkListener {
 
     void onProgress(int downProgress);
 
-    void onFinish(String downLoadUrl);
+    void onFinish(String apkPath);
 
     void onError(String message);
 
-    void setMax(int len_step);
+    void setMax(int length);
 }

@@ -154,7 +154,7 @@ public class CustomDialog {
                             }
 
                             @Override
-                            public void onFinish(String downLoadUrl) {
+                            public void onFinish(String apkPath) {
                                 // The dialog closes only on a finished download. Cancel is not
                                 // reachable while the buttons are hidden.
                                 mDialog.dismiss();
@@ -169,8 +169,8 @@ public class CustomDialog {
                             }
 
                             @Override
-                            public void setMax(int len_step) {
-                                progressBar.setMax(len_step);
+                            public void setMax(int length) {
+                                progressBar.setMax(length);
                             }
                         });
 
@@ -229,7 +229,7 @@ public class CustomDialog {
                             }
 
                             @Override
-                            public void onFinish(String downLoadUrl) {
+                            public void onFinish(String apkPath) {
                                 mDialog.dismiss();
                             }
 
@@ -242,8 +242,8 @@ public class CustomDialog {
                             }
 
                             @Override
-                            public void setMax(int len_step) {
-                                progressBar.setMax(len_step);
+                            public void setMax(int length) {
+                                progressBar.setMax(length);
                             }
                         });
             }
