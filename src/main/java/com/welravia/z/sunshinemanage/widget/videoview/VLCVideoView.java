@@ -120,8 +120,8 @@ public class VLCVideoView extends TextureView implements MediaPlayerControl, Tex
     }
 
     @Override
-    public void seekTo(long i) {
-        videoMediaLogic.seekTo(i);
+    public void seekTo(long pos) {
+        videoMediaLogic.seekTo(pos);
     }
 
     @Override
@@ -152,8 +152,8 @@ public class VLCVideoView extends TextureView implements MediaPlayerControl, Tex
     }
 
     @Override
-    public boolean setPlaybackSpeedMedia(float flag) {
-        return videoMediaLogic.setPlaybackSpeedMedia(flag);
+    public boolean setPlaybackSpeedMedia(float speed) {
+        return videoMediaLogic.setPlaybackSpeedMedia(speed);
     }
 
     @Override
