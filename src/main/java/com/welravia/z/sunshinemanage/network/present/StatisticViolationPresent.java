@@ -24,8 +24,8 @@ import rx.Subscriber;
  */
 public class StatisticViolationPresent extends BasePresenter<IStatisticViolationView> {
 
-    public StatisticViolationPresent(IStatisticViolationView iStatisticViewView) {
-        super(iStatisticViewView);
+    public StatisticViolationPresent(IStatisticViolationView view) {
+        super(view);
         mApiService = ApiRetrofit.getInstance().getApiService();
     }
 

@@ -23,8 +23,8 @@ import rx.Subscriber;
  */
 public class VideoPresent extends BasePresenter<IVideoView> {
 
-    public VideoPresent(IVideoView iShopView) {
-        super(iShopView);
+    public VideoPresent(IVideoView view) {
+        super(view);
         mApiService = ApiRetrofit.getInstance().getApiService();
     }
 
