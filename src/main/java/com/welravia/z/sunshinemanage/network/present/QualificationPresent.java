@@ -25,12 +25,12 @@ public class QualificationPresent extends BasePresenter<IQualificationView>{
     }
 
 
-    public void getMerchantInfo(int code){
+    public void getMerchantInfo(int merchantNodeId){
 
-        // Gson writes the map as a JSON object; the int code becomes a number and openId is always
+        // Gson writes the map as a JSON object; the int id becomes a number and openId is always
         // the same fixed literal.
         Map<String, Object> map = new HashMap<>();
-        map.put("merchantNodeId", code);
+        map.put("merchantNodeId", merchantNodeId);
         map.put("openId", "YOUR_OPEN_ID");
         String resultJsonStr = new Gson().toJson(map);
 

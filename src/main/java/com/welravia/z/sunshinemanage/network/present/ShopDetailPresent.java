@@ -30,10 +30,10 @@ public class ShopDetailPresent extends BasePresenter<IShopDetailView>{
     }
 
 
-    public void getDetail(int code){
+    public void getDetail(int merchantId){
 
         Map<String, Object> map = new HashMap<>();
-        map.put("merchantId", code);
+        map.put("merchantId", merchantId);
         String resultJsonStr = new Gson().toJson(map);
 
         RequestBody reqBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), resultJsonStr);
