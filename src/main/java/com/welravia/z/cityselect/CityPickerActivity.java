@@ -157,7 +157,7 @@ public class CityPickerActivity extends FragmentActivity {
 
             @Override
             public void onLocateClick() {
-              mCityAdapter.updateLocateState(111, null);
+              mCityAdapter.updateLocateState(CityListAdapter.LOCATING, null);
             }
         });
 
@@ -170,9 +170,9 @@ public class CityPickerActivity extends FragmentActivity {
 
         // The located name is passed to the adapter only when non-empty.
         if (TextUtils.isEmpty(city)) {
-            mCityAdapter.updateLocateState(666, null);
+            mCityAdapter.updateLocateState(CityListAdapter.FAILED, null);
         } else {
-            mCityAdapter.updateLocateState(888, city);
+            mCityAdapter.updateLocateState(CityListAdapter.SUCCESS, city);
         }
 
     }

@@ -18,9 +18,9 @@ import java.util.List;
  */
 public class CityListAdapter extends BaseAdapter {
 
-    private static final int LOCATING = 111;
-    private static final int FAILED = 666;
-    private static final int SUCCESS = 888;
+    public static final int LOCATING = 111;
+    public static final int FAILED = 666;
+    public static final int SUCCESS = 888;
 
     private Context mContext;
     private List<City> mCities = new ArrayList<>();
