@@ -41,7 +41,7 @@ public class CityPickerActivity extends FragmentActivity {
      * province == 1 时列出城市，否则列出省
      */
     private int province;
-    private Map<String, Integer> maps = new HashMap<>();
+    private Map<String, Integer> parentIds = new HashMap<>();
 
 
     @Override
@@ -71,10 +71,10 @@ public class CityPickerActivity extends FragmentActivity {
             }
         }
         mListView = (ListView) findViewById(R.id.listview_all_city);
-        TextView tvDialog = (TextView) findViewById(R.id.tv_letter_overlay);
+        TextView overlayTv = (TextView) findViewById(R.id.tv_letter_overlay);
 
         mLetterBar = (SideLetterBar) findViewById(R.id.side_letter_bar);
-        mLetterBar.setOverlay(tvDialog);
+        mLetterBar.setOverlay(overlayTv);
         mLetterBar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
             @Override
             public void onLetterChanged(String letter) {
@@ -99,10 +99,10 @@ public class CityPickerActivity extends FragmentActivity {
             // compared.
             String name = area.name.replace("　", "");
             // Keys are names, so a later area with the same name overwrites the earlier parent_id.
-            maps.put(name, area.parent_id);
+            parentIds.put(name, area.parent_id);
             hashSet.add(new City(area.id, name, PinyinUtils.getPinYin(name), area.is_hot == 1));
             for (AreasBean.ChildrenBeanX child : area.children) {
-                maps.put(child.name, child.parent_id);
+                parentIds.put(child.name, child.parent_id);
                 // A fixed pinyin is used here so Chongqing sorts under C no matter what
                 // PinyinUtils returns.
                 if (child.name.contains("重庆")){
@@ -140,13 +140,13 @@ public class CityPickerActivity extends FragmentActivity {
                 if (province == 1) {
                     intent.putExtra("city", name);
                 } else {
-                    // Same as maps.get(name). With no match, the intent carries no province extras
-                    // but RESULT_OK is still returned.
-                    for (Map.Entry<String, Integer> integerStringEntry : maps.entrySet()) {
-                        if (name.equals(integerStringEntry.getKey())) {
+                    // Same as parentIds.get(name). With no match, the intent carries no province
+                    // extras but RESULT_OK is still returned.
+                    for (Map.Entry<String, Integer> entry : parentIds.entrySet()) {
+                        if (name.equals(entry.getKey())) {
                             intent.putExtra("province", name);
                             // The id returned is the area's parent_id, not its own id.
-                            intent.putExtra("province_id", integerStringEntry.getValue());
+                            intent.putExtra("province_id", entry.getValue());
                             break;
                         }
                     }
