@@ -526,7 +526,7 @@ public class SipManager implements SipListener, Serializable {
                     if (serverTransaction == null) {
                         serverTransaction = sipProvider.getNewServerTransaction(request);
                     }
-                    Response response = messageFactory.createResponse(603, requestEvent.getRequest());
+                    Response response = messageFactory.createResponse(Response.DECLINE, requestEvent.getRequest());
                     serverTransaction.sendResponse(response);
                     Logger.debug("Deciline_to:" + response);
                 } catch (ParseException e) {
@@ -542,7 +542,7 @@ public class SipManager implements SipListener, Serializable {
 
     private void sendOk(final RequestEvent requestEvent) {
         try {
-            Response response = messageFactory.createResponse(200, requestEvent.getRequest());
+            Response response = messageFactory.createResponse(Response.OK, requestEvent.getRequest());
             ServerTransaction serverTransaction = requestEvent.getServerTransaction();
             if (serverTransaction == null) {
                 serverTransaction = sipProvider.getNewServerTransaction(requestEvent.getRequest());
