@@ -206,9 +206,9 @@ public class SipManager implements SipListener, Serializable {
                     ServerTransaction videoServerTransaction = sipProvider.getNewServerTransaction(request);
                     videoClientTransaction = videoServerTransaction;
                     Response response = messageFactory.createResponse(Response.OK, request);
-                    Address contactAddress11 = createContactAddress1();
-                    ContactHeader contactHeaderAdress = headerFactory.createContactHeader(contactAddress11);
-                    response.addHeader(contactHeaderAdress);
+                    Address contactAddress = createServerContactAddress();
+                    ContactHeader contactHeader = headerFactory.createContactHeader(contactAddress);
+                    response.addHeader(contactHeader);
                     ContentTypeHeader contentTypeHeader = headerFactory.createContentTypeHeader("Application", "sdp");
                     Logger.debug("InviteSDP:" + sdp);
                     response.setContent(sdp, contentTypeHeader);
@@ -304,9 +304,9 @@ public class SipManager implements SipListener, Serializable {
             AuthenticationHelper authenticationHelper = ((SipStackExt) SipManager.sipStack).getAuthenticationHelper(
                     new AuthCredentials(sipProfile.getDeviceId(), sipProfile.getRemoteHost(), sipProfile.getPassword()), headerFactory);
             try {
-                ClientTransaction ctx = authenticationHelper.handleChallenge(response, clientTransaction, sipProvider, 5, true);
-                ctx.sendRequest();
-                Logger.debug("processResponse_to" + ctx.getRequest().toString());
+                ClientTransaction authTransaction = authenticationHelper.handleChallenge(response, clientTransaction, sipProvider, 5, true);
+                authTransaction.sendRequest();
+                Logger.debug("processResponse_to" + authTransaction.getRequest().toString());
             } catch (NullPointerException ex) {
                 ex.printStackTrace();
             } catch (SipException e) {
@@ -665,7 +665,7 @@ public class SipManager implements SipListener, Serializable {
         }
     }
 
-    public Address createContactAddress1() {
+    public Address createServerContactAddress() {
         try {
             return addressFactory.createAddress("sip:" + getSipProfile().getDeviceId() + "@" + getSipProfile().getServerHost());
         } catch (ParseException e) {
@@ -923,8 +923,8 @@ public class SipManager implements SipListener, Serializable {
         }
     }
 
-    private void sendByeClient(Transaction videoClientTransaction, final int transactionType) {
-        final Dialog dialog = videoClientTransaction.getDialog();
+    private void sendByeClient(Transaction transaction, final int transactionType) {
+        final Dialog dialog = transaction.getDialog();
         if (dialog == null) {
             return;
         }
