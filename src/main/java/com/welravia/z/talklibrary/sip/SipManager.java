@@ -638,11 +638,9 @@ public class SipManager implements SipListener, Serializable {
         try {
             // 标准 SDP 解析器不认识 GB28181 的 y=（SSRC）和 f= 行：SSRC 取自 y=，两行去掉后再解析
             final SessionDescriptionImpl sessionDescription = new SDPAnnounceParser(sdp.replaceAll("(?m)^[yf]=.*(\r?\n)?", "")).parse();
-            String ip = sessionDescription.getConnection().getAddress();
-            mediaIp = ip;
+            mediaIp = sessionDescription.getConnection().getAddress();
             final MediaDescription mediaDescription = (MediaDescription) (sessionDescription.getMediaDescriptions(false).get(0));
-            int port = mediaDescription.getMedia().getMediaPort();
-            mediaPort = port;
+            mediaPort = mediaDescription.getMedia().getMediaPort();
             if (mediaDescription.getMedia().getProtocol().equals("RTP/AVP")) {
                 protocol = UDP;
             } else if (mediaDescription.getMedia().getProtocol().equals("TCP/RTP/AVP")) {
