@@ -38,28 +38,28 @@ public class ALawCodec {
 
     static short decodeSample(byte code) {
         byte fixedBits;
-        short insertedBit;
-        short endIndex;
+        short magnitude;
+        short seg;
 
         fixedBits = (byte) (code ^ 0x55);
-        insertedBit = (short) ((fixedBits & 0xf) << 4);
-        endIndex = (short) ((fixedBits & 0x7f) >> 4);
+        magnitude = (short) ((fixedBits & 0xf) << 4);
+        seg = (short) ((fixedBits & 0x7f) >> 4);
 
-        switch (endIndex) {
+        switch (seg) {
             case 0:
                 // Adding 8, or 0x108 with the implied segment bit, lands on the middle of the
                 // step; 0xC7 decodes back to 296.
-                insertedBit += 8;
+                magnitude += 8;
                 break;
             case 1:
-                insertedBit += 0x108;
+                magnitude += 0x108;
                 break;
             default:
-                insertedBit += 0x108;
-                insertedBit = (short) (insertedBit << (endIndex - 1));
+                magnitude += 0x108;
+                magnitude = (short) (magnitude << (seg - 1));
                 break;
         }
-        return (fixedBits & 0x80) == 0 ? (short) -insertedBit : insertedBit;
+        return (fixedBits & 0x80) == 0 ? (short) -magnitude : magnitude;
     }
 
     static short findSegment(short val, short[] segEnd, short segments) {
