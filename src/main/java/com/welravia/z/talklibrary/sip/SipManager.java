@@ -206,9 +206,9 @@ public class SipManager implements SipListener, Serializable {
                     ServerTransaction videoServerTransaction = sipProvider.getNewServerTransaction(request);
                     videoClientTransaction = videoServerTransaction;
                     Response response = messageFactory.createResponse(Response.OK, request);
-                    Address contactAddress11 = createContactAddress1();
-                    ContactHeader contactHeaderAdress = headerFactory.createContactHeader(contactAddress11);
-                    response.addHeader(contactHeaderAdress);
+                    Address contactAddress = createServerContactAddress();
+                    ContactHeader contactHeader = headerFactory.createContactHeader(contactAddress);
+                    response.addHeader(contactHeader);
                     ContentTypeHeader contentTypeHeader = headerFactory.createContentTypeHeader("Application", "sdp");
                     Logger.debug("InviteSDP:" + sdp);
                     response.setContent(sdp, contentTypeHeader);
@@ -304,9 +304,9 @@ public class SipManager implements SipListener, Serializable {
             AuthenticationHelper authenticationHelper = ((SipStackExt) SipManager.sipStack).getAuthenticationHelper(
                     new AuthCredentials(sipProfile.getDeviceId(), sipProfile.getRemoteHost(), sipProfile.getPassword()), headerFactory);
             try {
-                ClientTransaction ctx = authenticationHelper.handleChallenge(response, clientTransaction, sipProvider, 5, true);
-                ctx.sendRequest();
-                Logger.debug("processResponse_to" + ctx.getRequest().toString());
+                ClientTransaction authTransaction = authenticationHelper.handleChallenge(response, clientTransaction, sipProvider, 5, true);
+                authTransaction.sendRequest();
+                Logger.debug("processResponse_to" + authTransaction.getRequest().toString());
             } catch (NullPointerException ex) {
                 ex.printStackTrace();
             } catch (SipException e) {
@@ -526,7 +526,7 @@ public class SipManager implements SipListener, Serializable {
                     if (serverTransaction == null) {
                         serverTransaction = sipProvider.getNewServerTransaction(request);
                     }
-                    Response response = messageFactory.createResponse(603, requestEvent.getRequest());
+                    Response response = messageFactory.createResponse(Response.DECLINE, requestEvent.getRequest());
                     serverTransaction.sendResponse(response);
                     Logger.debug("Deciline_to:" + response);
                 } catch (ParseException e) {
@@ -542,7 +542,7 @@ public class SipManager implements SipListener, Serializable {
 
     private void sendOk(final RequestEvent requestEvent) {
         try {
-            Response response = messageFactory.createResponse(200, requestEvent.getRequest());
+            Response response = messageFactory.createResponse(Response.OK, requestEvent.getRequest());
             ServerTransaction serverTransaction = requestEvent.getServerTransaction();
             if (serverTransaction == null) {
                 serverTransaction = sipProvider.getNewServerTransaction(requestEvent.getRequest());
@@ -638,11 +638,9 @@ public class SipManager implements SipListener, Serializable {
         try {
             // 标准 SDP 解析器不认识 GB28181 的 y=（SSRC）和 f= 行：SSRC 取自 y=，两行去掉后再解析
             final SessionDescriptionImpl sessionDescription = new SDPAnnounceParser(sdp.replaceAll("(?m)^[yf]=.*(\r?\n)?", "")).parse();
-            String ip = sessionDescription.getConnection().getAddress();
-            mediaIp = ip;
+            mediaIp = sessionDescription.getConnection().getAddress();
             final MediaDescription mediaDescription = (MediaDescription) (sessionDescription.getMediaDescriptions(false).get(0));
-            int port = mediaDescription.getMedia().getMediaPort();
-            mediaPort = port;
+            mediaPort = mediaDescription.getMedia().getMediaPort();
             if (mediaDescription.getMedia().getProtocol().equals("RTP/AVP")) {
                 protocol = UDP;
             } else if (mediaDescription.getMedia().getProtocol().equals("TCP/RTP/AVP")) {
@@ -665,7 +663,7 @@ public class SipManager implements SipListener, Serializable {
         }
     }
 
-    public Address createContactAddress1() {
+    public Address createServerContactAddress() {
         try {
             return addressFactory.createAddress("sip:" + getSipProfile().getDeviceId() + "@" + getSipProfile().getServerHost());
         } catch (ParseException e) {
@@ -923,8 +921,8 @@ public class SipManager implements SipListener, Serializable {
         }
     }
 
-    private void sendByeClient(Transaction videoClientTransaction, final int transactionType) {
-        final Dialog dialog = videoClientTransaction.getDialog();
+    private void sendByeClient(Transaction transaction, final int transactionType) {
+        final Dialog dialog = transaction.getDialog();
         if (dialog == null) {
             return;
         }
