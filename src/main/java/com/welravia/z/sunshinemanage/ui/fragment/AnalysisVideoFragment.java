@@ -320,31 +320,31 @@ public class AnalysisVideoFragment extends BaseFragment<AnalysisPresent> impleme
     private View initHead() {
 
         View head = View.inflate(mActivity, R.layout.fragment_analysis_head, null);
-        indicatCap = (ImageView) head.findViewById(R.id.bc_indicat_cap);
-        indicatCloth = (ImageView) head.findViewById(R.id.bc_indicat_clothing);
-        indicatForbid = (ImageView) head.findViewById(R.id.bc_indicat_forbid);
-        indicatViolation = (ImageView) head.findViewById(R.id.bc_indicat_violation);
+        indicatCap = head.findViewById(R.id.bc_indicat_cap);
+        indicatCloth = head.findViewById(R.id.bc_indicat_clothing);
+        indicatForbid = head.findViewById(R.id.bc_indicat_forbid);
+        indicatViolation = head.findViewById(R.id.bc_indicat_violation);
 
-        countCapTv = (RollingTextView) head.findViewById(R.id.bc_count_cap);
-        countClothTv = (RollingTextView) head.findViewById(R.id.bc_count_clothing);
-        countForbidTv = (RollingTextView) head.findViewById(R.id.bc_count_forbid);
-        countViolationTv = (RollingTextView) head.findViewById(R.id.bc_count_violation);
+        countCapTv = head.findViewById(R.id.bc_count_cap);
+        countClothTv = head.findViewById(R.id.bc_count_clothing);
+        countForbidTv = head.findViewById(R.id.bc_count_forbid);
+        countViolationTv = head.findViewById(R.id.bc_count_violation);
 
-        llCap = (LinearLayout) head.findViewById(R.id.bc_ll_cap);
-        llCloth = (LinearLayout) head.findViewById(R.id.bc_ll_clothing);
-        llForbid = (LinearLayout) head.findViewById(R.id.bc_ll_forbid);
-        llViolation = (LinearLayout) head.findViewById(R.id.bc_ll_violation);
+        llCap = head.findViewById(R.id.bc_ll_cap);
+        llCloth = head.findViewById(R.id.bc_ll_clothing);
+        llForbid = head.findViewById(R.id.bc_ll_forbid);
+        llViolation = head.findViewById(R.id.bc_ll_violation);
 
-        capIcon = (ImageView) head.findViewById(R.id.bc_cap_icon);
-        clothIcon = (ImageView) head.findViewById(R.id.bc_cloth_icon);
-        forbidIcon = (ImageView) head.findViewById(R.id.bc_forbid_icon);
-        violationIcon = (ImageView) head.findViewById(R.id.bc_violation_icon);
+        capIcon = head.findViewById(R.id.bc_cap_icon);
+        clothIcon = head.findViewById(R.id.bc_cloth_icon);
+        forbidIcon = head.findViewById(R.id.bc_forbid_icon);
+        violationIcon = head.findViewById(R.id.bc_violation_icon);
 
-        capName = (TextView) head.findViewById(R.id.bc_cap_name);
-        clothName = (TextView) head.findViewById(R.id.bc_cloth_name);
-        forbidName = (TextView) head.findViewById(R.id.bc_forbid_name);
-        violationName = (TextView) head.findViewById(R.id.bc_violation_name);
-        more = (TextView) head.findViewById(R.id.bright_chef_more);
+        capName = head.findViewById(R.id.bc_cap_name);
+        clothName = head.findViewById(R.id.bc_cloth_name);
+        forbidName = head.findViewById(R.id.bc_forbid_name);
+        violationName = head.findViewById(R.id.bc_violation_name);
+        more = head.findViewById(R.id.bright_chef_more);
 
         more.setOnClickListener(new View.OnClickListener() {
             @Override

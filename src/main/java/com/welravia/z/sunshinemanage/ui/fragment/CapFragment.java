@@ -116,7 +116,7 @@ public class CapFragment extends BaseFragment<CapPresent> implements ICapView {
                     // used.
                     if (bean.getUrls().size() > 3) {
                         View view = getActivity().getLayoutInflater().inflate(R.layout.view_shop_name, null);
-                        TextView tv_name = (TextView) view.findViewById(R.id.tv_shop_name);
+                        TextView tv_name = view.findViewById(R.id.tv_shop_name);
                         tv_name.setText(bean.getMerchantName());
                         tv_name.setVisibility(View.GONE);
                         ImageView iv_img = view.findViewById(R.id.iv_shop_img);
@@ -201,7 +201,7 @@ public class CapFragment extends BaseFragment<CapPresent> implements ICapView {
                 // Selected state, so url index 3 (with devices) or 2 (without devices) is used.
                 if (bean.getUrls().size() > 3) {
                     View view = getActivity().getLayoutInflater().inflate(R.layout.view_shop_name, null);
-                    TextView tv_name = (TextView) view.findViewById(R.id.tv_shop_name);
+                    TextView tv_name = view.findViewById(R.id.tv_shop_name);
                     tv_name.setText(bean.getMerchantName());
                     tv_name.setVisibility(View.GONE);
                     ImageView iv_img = view.findViewById(R.id.iv_shop_img);
@@ -577,7 +577,7 @@ public class CapFragment extends BaseFragment<CapPresent> implements ICapView {
             while (index < matched.size()) {
                 ShopEntity.BodyBean bean = matched.get(index);
                 View view = getActivity().getLayoutInflater().inflate(R.layout.view_shop_name, null);
-                TextView tv_name = (TextView) view.findViewById(R.id.tv_shop_name);
+                TextView tv_name = view.findViewById(R.id.tv_shop_name);
                 tv_name.setText(bean.getMerchantName());
                 // Unlike the normal icons, the name label stays visible here, so matches show
                 // their names on the map.
@@ -676,7 +676,7 @@ public class CapFragment extends BaseFragment<CapPresent> implements ICapView {
             // normal icon. Otherwise the icon comes from the merchant type.
             if (bean.getUrls().size() > 3) {
                 View view = getActivity().getLayoutInflater().inflate(R.layout.view_shop_name, null);
-                TextView tv_name = (TextView) view.findViewById(R.id.tv_shop_name);
+                TextView tv_name = view.findViewById(R.id.tv_shop_name);
                 tv_name.setText(bean.getMerchantName());
                 tv_name.setVisibility(View.GONE);
                 ImageView iv_img = view.findViewById(R.id.iv_shop_img);

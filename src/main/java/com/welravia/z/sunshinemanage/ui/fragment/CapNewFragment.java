@@ -147,8 +147,8 @@ public class CapNewFragment extends BaseFragment<CapPresent> implements ICapView
         if(markerView == null) {
             viewHolder = new ViewHolder();
             markerView = (FrameLayout) inflater.inflate(R.layout.fragment_shop_name, container, true).findViewById(R.id.bitmapFl);
-            viewHolder.mShopImgIV = (ImageView)markerView.findViewById(R.id.iv_shop_img);
-            viewHolder.mShopNameTV = (TextView)markerView.findViewById(R.id.tv_shop_name);
+            viewHolder.mShopImgIV = markerView.findViewById(R.id.iv_shop_img);
+            viewHolder.mShopNameTV = markerView.findViewById(R.id.tv_shop_name);
             markerView.setTag(viewHolder);
             markerView.setVisibility(View.GONE);
         }
@@ -1349,12 +1349,12 @@ public class CapNewFragment extends BaseFragment<CapPresent> implements ICapView
         MainActivity activity = (MainActivity)this.mActivity;
         //弹框显示的位置
         mPopWindow.showAtLocation(shopDetailView, Gravity.BOTTOM,0,activity.getmBottomBarLayout().getHeight());
-        ImageView iv_store_img = (ImageView) shopDetailView.findViewById(R.id.iv_store_img);
-        TextView tv_store_name = (TextView) shopDetailView.findViewById(R.id.tv_store_name);
-        TextView tv_store_address = (TextView) shopDetailView.findViewById(R.id.tv_store_address);
-        TextView tv_comment = (TextView) shopDetailView.findViewById(R.id.tv_comment);
-        TextView tv_device_num = (TextView) shopDetailView.findViewById(R.id.tv_device_num);
-        TextView tv_license = (TextView) shopDetailView.findViewById(R.id.tv_license);
+        ImageView iv_store_img = shopDetailView.findViewById(R.id.iv_store_img);
+        TextView tv_store_name = shopDetailView.findViewById(R.id.tv_store_name);
+        TextView tv_store_address = shopDetailView.findViewById(R.id.tv_store_address);
+        TextView tv_comment = shopDetailView.findViewById(R.id.tv_comment);
+        TextView tv_device_num = shopDetailView.findViewById(R.id.tv_device_num);
+        TextView tv_license = shopDetailView.findViewById(R.id.tv_license);
 
 
         tv_store_name.setText(bean.getMerchantName());

@@ -217,7 +217,7 @@ public class ListFragment extends BaseFragment<HomePresent> implements IHomeView
     private void showPop(final List<String> selectTypeSrc) {
         View content = View.inflate(getContext(), R.layout.widget_popwindow_lay, null);
 
-        final ListView listView = (ListView) content.findViewById(R.id.listview);
+        final ListView listView = content.findViewById(R.id.listview);
         View bgView = content.findViewById(R.id.bgView);
         final PopAdapter popAdapter = new PopAdapter(getContext(), selectTypeSrc);
         listView.setAdapter(popAdapter);

@@ -131,8 +131,8 @@ public class UserCommentFragment extends BaseFragment<EvaluationPresent> impleme
 
     private void addHeaderView() {
         View view = View.inflate(getContext(), R.layout.widget_comment_header, null);
-        overallScoreTv = (TextView) view.findViewById(R.id.overallScoreTv);
-        countEvaluationTv = (TextView) view.findViewById(R.id.countEvaluationTv);
+        overallScoreTv = view.findViewById(R.id.overallScoreTv);
+        countEvaluationTv = view.findViewById(R.id.countEvaluationTv);
         adapter.addHeaderView(view);
         overallScoreTv.setText(bean.getOverallScore() + "");
         countEvaluationTv.setText(bean.getCountEvaluation() + "");
