@@ -114,12 +114,12 @@ public class CustomDialog {
         // The dialog_update layout must contain every id looked up here, or the casts and setText
         // calls fail.
         View customView = mDialog.getCustomView();
-        TextView updatTitle = (TextView) customView.findViewById(R.id.update_title);
-        TextView updateContent = (TextView) customView.findViewById(R.id.update_content);
-        LinearLayout btnLL = (LinearLayout) customView.findViewById(R.id.update_btn_ll);
-        Button sureBtn = (Button) customView.findViewById(R.id.update_sure);
-        Button cancelBtn = (Button) customView.findViewById(R.id.update_cancle);
-        final ProgressBar progressBar = (ProgressBar) customView.findViewById(R.id.update_progressbar);
+        TextView updatTitle = customView.findViewById(R.id.update_title);
+        TextView updateContent = customView.findViewById(R.id.update_content);
+        LinearLayout btnLL = customView.findViewById(R.id.update_btn_ll);
+        Button sureBtn = customView.findViewById(R.id.update_sure);
+        Button cancelBtn = customView.findViewById(R.id.update_cancle);
+        final ProgressBar progressBar = customView.findViewById(R.id.update_progressbar);
 
         updatTitle.setText("发现新版本V" + appVersionEntity.getBody().getVersion());
         // A null remark is shown as empty text.
@@ -196,12 +196,12 @@ public class CustomDialog {
                 .show();
 
         View customView = mDialog.getCustomView();
-        TextView updatTitle = (TextView) customView.findViewById(R.id.update_title);
-        TextView updateContent = (TextView) customView.findViewById(R.id.update_content);
-        LinearLayout btnLL = (LinearLayout) customView.findViewById(R.id.update_btn_ll);
-        Button sureBtn = (Button) customView.findViewById(R.id.update_sure);
-        Button cancelBtn = (Button) customView.findViewById(R.id.update_cancle);
-        final ProgressBar progressBar = (ProgressBar) customView.findViewById(R.id.update_progressbar);
+        TextView updatTitle = customView.findViewById(R.id.update_title);
+        TextView updateContent = customView.findViewById(R.id.update_content);
+        LinearLayout btnLL = customView.findViewById(R.id.update_btn_ll);
+        Button sureBtn = customView.findViewById(R.id.update_sure);
+        Button cancelBtn = customView.findViewById(R.id.update_cancle);
+        final ProgressBar progressBar = customView.findViewById(R.id.update_progressbar);
 
         updatTitle.setText("发现新版本V" + appVersionEntity.getUpdateMsg().getVersionNumber());
         updateContent.setText(appVersionEntity.getUpdateMsg().getUpdateDescription() == null ?
@@ -314,12 +314,12 @@ public class CustomDialog {
                 .show();
 
         View customView = mDialog.getCustomView();
-        PhotoView mPicIV = (PhotoView) customView.findViewById(R.id.dialog_picpre_icon);
+        PhotoView mPicIV = customView.findViewById(R.id.dialog_picpre_icon);
 
         // Only the first entry of pics and of titles is shown. Both lists must be non-empty, or
         // get(0) throws.
         Glide.with(mContext).load(pics.get(0)).apply(options).into(mPicIV);
-        TextView mTypeTV = (TextView) customView.findViewById(R.id.dialog_picpre_type);
+        TextView mTypeTV = customView.findViewById(R.id.dialog_picpre_type);
         mTypeTV.setText(titles.get(0));
     }
 

@@ -27,7 +27,7 @@ public class LoadDialog {
             mDialog.setCancelable(true);
             Window window = mDialog.getWindow();
             window.setBackgroundDrawableResource(android.R.color.transparent); // 设置Dialog背景透明
-            TextView mTextView = ((TextView) mDialog.findViewById(R.id.id_tv_loadingmsg));
+            TextView mTextView = mDialog.findViewById(R.id.id_tv_loadingmsg);
             // Null or empty text falls back to the default loading label.
             mTextView.setText(TextUtils.isEmpty(loadText) ? "加载中" : loadText);
             mDialog.show();
