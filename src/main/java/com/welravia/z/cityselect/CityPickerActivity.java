@@ -70,10 +70,10 @@ public class CityPickerActivity extends FragmentActivity {
                 city = city.substring(0, city.length() - 1);
             }
         }
-        mListView = (ListView) findViewById(R.id.listview_all_city);
-        TextView overlayTv = (TextView) findViewById(R.id.tv_letter_overlay);
+        mListView = findViewById(R.id.listview_all_city);
+        TextView overlayTv = findViewById(R.id.tv_letter_overlay);
 
-        mLetterBar = (SideLetterBar) findViewById(R.id.side_letter_bar);
+        mLetterBar = findViewById(R.id.side_letter_bar);
         mLetterBar.setOverlay(overlayTv);
         mLetterBar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
             @Override

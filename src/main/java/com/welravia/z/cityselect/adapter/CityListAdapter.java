@@ -94,7 +94,7 @@ public class CityListAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.cp_view_locate_city, parent, false);
             }
-            TextView locatedTv = (TextView) convertView.findViewById(R.id.tv_located_city);
+            TextView locatedTv = convertView.findViewById(R.id.tv_located_city);
             if (locateState == SUCCESS) {
                 locatedTv.setText(locatedCity);
             } else if (locateState == FAILED) {
@@ -120,8 +120,8 @@ public class CityListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.cp_item_city, parent, false);
         }
-        TextView letterTv = (TextView) convertView.findViewById(R.id.tv_item_city_letter);
-        TextView nameTv = (TextView) convertView.findViewById(R.id.tv_item_city_name);
+        TextView letterTv = convertView.findViewById(R.id.tv_item_city_letter);
+        TextView nameTv = convertView.findViewById(R.id.tv_item_city_name);
         final City city = mCities.get(position - 1);
         String letter = getLetter(city);
         letterTv.setText(letter);

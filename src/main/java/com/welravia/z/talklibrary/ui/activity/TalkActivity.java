@@ -49,7 +49,7 @@ public class TalkActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_talk);
-        mStateTv = (TextView) findViewById(R.id.talk_state);
+        mStateTv = findViewById(R.id.talk_state);
         findViewById(R.id.talk_hangup).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
