@@ -80,7 +80,7 @@ public class PictureSelectorActivity extends Activity {
             names.add(new File(path).getName());
         }
 
-        mListView = (ListView) findViewById(R.id.picture_list);
+        mListView = findViewById(R.id.picture_list);
         mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         mListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
         mListView.setEmptyView(findViewById(R.id.picture_empty));
@@ -97,7 +97,7 @@ public class PictureSelectorActivity extends Activity {
                 updateOk();
             }
         });
-        mOkTV = (TextView) findViewById(R.id.picture_tv_ok);
+        mOkTV = findViewById(R.id.picture_tv_ok);
         mOkTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
